@@ -390,6 +390,19 @@ public class EthernetUtil {
     }
 
     /**
+     * Calls a no-argument vendor method of EthernetManager through reflection. On a framework
+     * without it the failure is logged and def is returned (state 0, an UNASSIGNED configuration).
+     */
+    private static Object invokeVendor(Object ethernetManager, String name, Object def) {
+        try {
+            return Class.forName("android.net.EthernetManager").getDeclaredMethod(name).invoke(ethernetManager);
+        } catch (Exception e) {
+            Log.i("TAG", e.toString());
+            return def;
+        }
+    }
+
+    /**
      * 以太网连接状态
      * @param context
      * @return
@@ -401,7 +414,7 @@ public class EthernetUtil {
         boolean bAvailable = false;
         if(context != null){
             ethernetManager = (EthernetManager) context.getSystemService(Context.ETHERNET_SERVICE);
-            stata = ethernetManager.getEthernetConnectState();
+            stata = (Integer) invokeVendor(ethernetManager, "getEthernetConnectState", 0);
             bAvailable = ethernetManager.isAvailable();
             Log.i("TAG", "获取以太网连接状态" + stata + "bAvailable=" + bAvailable);
         }
@@ -421,10 +434,10 @@ public class EthernetUtil {
         boolean bAvailable = false;
         // Context is not null-checked here, unlike in isEthernetState.
         ethernetManager = (EthernetManager) context.getSystemService(Context.ETHERNET_SERVICE);
-        stata = ethernetManager.getEthernetConnectState();
+        stata = (Integer) invokeVendor(ethernetManager, "getEthernetConnectState", 0);
         bAvailable = ethernetManager.isAvailable();
 
-        IpConfiguration ipConfig = ethernetManager.getConfiguration();
+        IpConfiguration ipConfig = (IpConfiguration) invokeVendor(ethernetManager, "getConfiguration", new IpConfiguration());
         // 状态
         mode = ipConfig.getIpAssignment().toString();
         // Compares against the enum's toString(). The static fields read below are only read in
