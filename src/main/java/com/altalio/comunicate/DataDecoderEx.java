@@ -96,7 +96,8 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
         return false;// 处理成功，让父类进行接收下个包
     }
 
-    private boolean ProcMsg(byte frametype,byte datatype,byte user,byte ch,byte id,short len,byte[] Buf,IoSession session){
+    //返回应答帧；session为null时(WebSocket客户端，CommunicateMrg.ProccesRcvServer)由调用者发送
+    byte[] ProcMsg(byte frametype,byte datatype,byte user,byte ch,byte id,short len,byte[] Buf,IoSession session){
         boolean nSend=true;
         boolean nUpdate=true; // 是否通知界面刷新
         byte[] SendBuf=null;
@@ -104,8 +105,8 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
         {
             case (byte)0xA9: {
                 ClientIoHandler clientIoHandler = MinaClientThread.mapIoSessions.get(session);
-                MsgData data = clientIoHandler.getMsgData();
-                int SendNum = clientIoHandler.getMsgDataSize();
+                MsgData data = clientIoHandler == null ? null : clientIoHandler.getMsgData();
+                int SendNum = data == null ? 0 : clientIoHandler.getMsgDataSize();
                 if (data != null){
                     SendBuf = ProcData(1,(byte)0x00,data.getFrametype(),data.getDatatype() ,data.getUser() ,data.getCh() ,data.getId());
                     frametype = data.getFrametype();
@@ -1196,7 +1197,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
             if(len >= 4){ msgbuffer = new byte[]{Buf[0],Buf[1],Buf[2],Buf[3]}; }
             DefData.SenUpdateAllACtivityMsg(context,frametype,datatype,user, ch, id, msgbuffer);
         }
-        return true;
+        return byteBuffer;
     }
 
     private void parseLibData(byte user,byte ch,byte id, short len,byte[] buffer){

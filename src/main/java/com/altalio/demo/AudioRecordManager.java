@@ -202,7 +202,7 @@ public class AudioRecordManager {
         header[29] = (byte) ((byteRate >> 8) & 0xff);
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
-        header[32] = (byte) (2 * 16 / 8); // 块对齐
+        header[32] = (byte) (channels * 16 / 8); // 块对齐
         header[33] = 0;
         header[34] = 16; // 每样本比特数
         header[35] = 0;

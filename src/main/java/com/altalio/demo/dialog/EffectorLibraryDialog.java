@@ -705,7 +705,7 @@ public class EffectorLibraryDialog extends AlertDialog implements EffectorLibLis
             // The new id is the last library's id plus one, or 0 when no libraries exist. The
             // short cast wraps, so 32767 + 1 becomes -32768.
             if (DefData.mEffectorLibList.size() - 1 >= 0) {
-                id = DefData.mEffectorLibList.get(DefData.mEffectorLibList.size() - 1).getId();
+                id = (short) DefData.mEffectorLibList.get(DefData.mEffectorLibList.size() - 1).getId();
                 id = (short) (id + 1);
             }
             bean.setId(id);

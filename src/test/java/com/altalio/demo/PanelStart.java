@@ -1,0 +1,39 @@
+package com.altalio.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.altalio.comunicate.MinaClientThread;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 启动面板（不是测试）：在 Robolectric 里按安卓的方式建 MyApplication 和启动界面 ComAssistantActivity，
+ * 主循环一直转，直到进程被停或 -Dpanel.seconds 秒到。由 start.sh 调用：
+ * mvn -B test -Dtest=PanelStart -Dpanel.seconds=N -Dserialport.dir=DIR
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelStart {
+    @Test
+    public void run() throws Exception {
+        long seconds = Long.getLong("panel.seconds", 0);
+        long end = System.currentTimeMillis() + seconds * 1000;
+        Robolectric.buildActivity(ComAssistantActivity.class).setup();
+        boolean told = false;
+        while (seconds == 0 || System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (!told && System.currentTimeMillis() > end - seconds * 1000 + 3000) {
+                told = true;
+                System.out.println("panel up: WebSocket ws://localhost:5000, web page http://localhost:8080/, TCP port "
+                        + MinaClientThread.PORT + ", UDP discovery 6001");
+            }
+        }
+    }
+}
