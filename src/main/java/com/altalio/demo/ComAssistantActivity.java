@@ -490,6 +490,10 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 			DefData.cmnMrg.OpenAndServer(this);
 			new Thread(()->{
 				DefData.cmnMrg.OpenWebServer();
+				// TCP 服务（MINA）与 UDP 发现在 WebSocket 占住 5000 端口之后再开
+				while (!CommunicateMrg.serverSocket.isOpen()) Thread.yield();
+				DefData.cmnMrg.OpenNetComunicate();
+				DefData.cmnMrg.OpenUDPServer();
 			}).start();
 		}
 
@@ -4559,6 +4563,8 @@ void UpdateLevelValue() {
 				DefData.msg.WriteData(2, (byte) 0, (byte) 0xA1, (byte) 0x06, (byte) 0x00, (byte) 0x00, (byte) 0x03);  //请求系统数据锁定状态
 				DefData.msg.WriteData(2, (byte) 0, (byte) 0xA1, (byte) 0x09, (byte) 0x00, (byte) 0x00, (byte) 0x03);  //请求场景文件
 				DefData.msg.WriteData(2, (byte) 0, (byte) 0xA3, (byte) 0x09, (byte) 0x00, (byte) 0x00, (byte) 0x01);  //请求当前场景号
+				DefData.mCurrentActivity = 0;	// 亮屏后先进屏保，密码或指纹解锁
+				startActivity(new Intent(ComAssistantActivity.this, ScreenProtectActivity.class));
             }else if (intent.getAction() == Intent.ACTION_CLOSE_SYSTEM_DIALOGS) 
             { 
             	//电源触发广播,Home 键被触发

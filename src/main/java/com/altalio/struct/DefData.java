@@ -4153,6 +4153,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}else if(mCurrentActivity == 2)
 		{
@@ -4160,6 +4161,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}else if(mCurrentActivity == 3)
 		{
@@ -4167,6 +4169,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}else if(mCurrentActivity == 0)
 		{
@@ -4174,6 +4177,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}else if(mCurrentActivity == 5)
 		{
@@ -4181,6 +4185,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}
 	}
@@ -4224,6 +4229,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}else if(mCurrentActivity == 2)
 		{
@@ -4231,6 +4237,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 			bSend = true;
 		}else if(mCurrentActivity == 3)
@@ -4239,6 +4246,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 			bSend = true;
 		}else if(strActivity.contains("com.altalio.demo.ScreenProtectActivity"))
@@ -4247,6 +4255,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 			bSend = true;
 		}else
@@ -4260,6 +4269,7 @@ public class DefData {
 			intent.putExtra("message",msg);
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInt(-2);
+			parcel.setDataPosition(0);
 			context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 		}
 	}
@@ -4286,14 +4296,17 @@ public class DefData {
 		intent.putExtra("message",msg);
 		Parcel parcel = Parcel.obtain();
 		parcel.writeInt(-2);
+		parcel.setDataPosition(0);
 		context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 
 		Intent intent2 = new Intent("com.altalio.live.ChannelAct");
 		intent2.putExtra("message",msg);
+		parcel.setDataPosition(0);
 		context.sendBroadcastAsUser(intent2,new UserHandle(parcel));
 
 		Intent intent4 = new Intent("com.altalio.live.SystemAct");
 		intent4.putExtra("message",msg);
+		parcel.setDataPosition(0);
 		context.sendBroadcastAsUser(intent4,new UserHandle(parcel));
 	}
 
@@ -4319,6 +4332,7 @@ public class DefData {
 		intent.putExtra("message",msg);
 		Parcel parcel = Parcel.obtain();
 		parcel.writeInt(-2);
+		parcel.setDataPosition(0);
 		context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 	}
 
@@ -4345,6 +4359,7 @@ public class DefData {
 		intent.putExtra("message",msg);
 		Parcel parcel = Parcel.obtain();
 		parcel.writeInt(-2);
+		parcel.setDataPosition(0);
 		context.sendBroadcastAsUser(intent,new UserHandle(parcel));
 	}
 

@@ -2,16 +2,21 @@ package com.altalio.demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 
 import com.altalio.comunicate.MinaClientThread;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * 启动面板（不是测试）：在 Robolectric 里按安卓的方式建 MyApplication 和启动界面 ComAssistantActivity，
@@ -24,6 +29,7 @@ public class PanelStart {
     public void run() throws Exception {
         long seconds = Long.getLong("panel.seconds", 0);
         long end = System.currentTimeMillis() + seconds * 1000;
+        hostTask();
         Robolectric.buildActivity(ComAssistantActivity.class).setup();
         boolean told = false;
         while (seconds == 0 || System.currentTimeMillis() < end) {
@@ -35,5 +41,14 @@ public class PanelStart {
                         + MinaClientThread.PORT + ", UDP discovery 6001");
             }
         }
+    }
+
+    /** 宿主（安卓）报告的当前任务：面板的界面在最上面 */
+    static void hostTask() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, ComAssistantActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 }
