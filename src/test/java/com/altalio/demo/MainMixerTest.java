@@ -1,0 +1,104 @@
+package com.altalio.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.altalio.comunicate.CommunicateMrg;
+import com.altalio.struct.DefData;
+import com.altalio.struct.MsgData;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 主调音台界面（无串口启动）：显示通道条；静音按钮切换通道静音并排队 A1 写给 DSP；PEQ 进入通道编辑 */
+@RunWith(RobolectricTestRunner.class)
+public class MainMixerTest {
+    private static final int[] STRIPS = {R.id.lyoutMic1, R.id.lyoutMic2, R.id.lyoutMic3, R.id.lyoutMic4,
+            R.id.lyoutMic5, R.id.lyoutMic6, R.id.lyoutMic7, R.id.lyoutMic8, R.id.lyoutMaster};
+
+    static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** 按应用的方式启动主界面，等预计算线程画好第 1 页（输入 1-8），返回该页 */
+    private View startOnPage1(ComAssistantActivity[] ca) throws InterruptedException {
+        PanelStart.hostTask();
+        ca[0] = Robolectric.buildActivity(ComAssistantActivity.class).setup().get();
+        ViewPager vp = ca[0].findViewById(R.id.tabpager);
+        assertEquals(DefData.nCurTabItem, vp.getCurrentItem());
+        View page = vp.findViewById(1);
+        TextView name = page.findViewById(STRIPS[0]).findViewById(R.id.txtMic);
+        idleUntil(() -> name.getText().length() > 0, 10000);
+        return page;
+    }
+
+    private static boolean queued(int ft, int dt, int ch, int id) {
+        CommunicateMrg.lockMsgList.lock();
+        try {
+            for (MsgData m : CommunicateMrg.msgList) {
+                if (m.getFrametype() == (byte) ft && m.getDatatype() == dt && m.getCh() == ch && m.getId() == id) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            CommunicateMrg.lockMsgList.unlock();
+        }
+    }
+
+    @Test
+    public void stripsShowAndMuteQueuesWrite() throws Exception {
+        ComAssistantActivity[] ca = new ComAssistantActivity[1];
+        View page = startOnPage1(ca);
+        for (int j = 0; j < 9; j++) {
+            View strip = page.findViewById(STRIPS[j]);
+            assertEquals(View.VISIBLE, strip.getVisibility());
+            if (j < 8) {
+                assertEquals(DefData.In_Name[j], ((TextView) strip.findViewById(R.id.txtMic)).getText().toString());
+            }
+        }
+        CommunicateMrg.lockMsgList.lock();
+        CommunicateMrg.msgList.clear();
+        CommunicateMrg.lockMsgList.unlock();
+        byte before = DefData.InCh[2].getMute();
+        page.findViewById(STRIPS[2]).findViewById(R.id.btnMic1Mute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before == 0 ? 1 : 0, DefData.InCh[2].getMute());
+        assertTrue("A1/01/ch2/id1 queued for the DSP", queued(0xA1, 1, 2, 1));
+    }
+
+    @Test
+    public void peqClickOpensChannelEditor() throws Exception {
+        ComAssistantActivity[] ca = new ComAssistantActivity[1];
+        View page = startOnPage1(ca);
+        while (shadowOf(ca[0]).getNextStartedActivity() != null) { }    // 启动时的权限界面
+        page.findViewById(STRIPS[4]).findViewById(R.id.layoutMic1PEQ).performClick();
+        Intent intent = shadowOf(ca[0]).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(ChannelSettingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, ChannelSettingActivity.nCurDir);
+        assertEquals(4, ChannelSettingActivity.nCurCH);
+        assertEquals(1, ChannelSettingActivity.nTabSel);
+        assertTrue("A3/09/id1 queued", queued(0xA3, 9, 0, 1));
+        // 编辑界面本身能打开
+        Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,146 @@
+package com.altalio.demo;
+
+import static com.altalio.demo.MainMixerTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.altalio.struct.DefData;
+import com.altalio.struct.SceneData;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+/** 系统界面：6 个标签页、时间设置、录音存为 WAV、新建场景 */
+@RunWith(RobolectricTestRunner.class)
+public class SystemActivityTest {
+
+    /** 按应用的方式先启动主界面（设好 DefData），再打开系统界面，等异步展开的布局就绪 */
+    private static SystemActivity startSystem() throws InterruptedException {
+        PanelStart.hostTask();
+        Robolectric.buildActivity(ComAssistantActivity.class).setup();
+        SystemActivity sys = Robolectric.buildActivity(SystemActivity.class).setup().get();
+        idleUntil(() -> sys.findViewById(R.id.btnSystem) != null, 10000);
+        return sys;
+    }
+
+    private static Fragment click(SystemActivity sys, int button, String tag) {
+        sys.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sys.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void tabsShowAndTimeSettingOpens() throws Exception {
+        SystemActivity sys = startSystem();
+        int[] buttons = {R.id.btnScene, R.id.btnMultimedia, R.id.btnSetting, R.id.btnLevelMeter,
+                R.id.btnUserManual, R.id.btnSystem};
+        String[] tags = {"2", "3", "4", "5", "6", "0"};
+        for (int i = 0; i < buttons.length; i++) {
+            Fragment f = click(sys, buttons[i], tags[i]);
+            assertNotNull("tab " + tags[i], f);
+            assertTrue("tab " + tags[i] + " shown", f.isVisible());
+            assertEquals(Integer.parseInt(tags[i]), SystemActivity.nTabSel);
+        }
+        sys.findViewById(R.id.btnSysTimeSetting).performClick();
+        Intent intent = shadowOf(sys).getNextStartedActivity();
+        assertEquals(TimeSettingActivity.class.getName(), intent.getComponent().getClassName());
+        TimeSettingActivity time = Robolectric.buildActivity(TimeSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(time.findViewById(R.id.listviewTimeZone));
+    }
+
+    @Test
+    public void recordButtonSavesWavOnUsbStick() throws Exception {
+        // 假U盘：isSdCardExist 通过 getVolumePaths 找主存储以外的卷
+        File usb = Files.createTempDirectory("udisk").toFile();
+        StorageManager sm = (StorageManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("usb", usb, "USB", UserHandle.SYSTEM, "mounted")
+                .setIsRemovable(true).build());
+        // 录音源：每 10 ms 给一块 0x11，文件保持很小
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try { Thread.sleep(10); } catch (InterruptedException e) { return 0; }
+                Arrays.fill(data, offset, offset + size, (byte) 0x11);
+                return size;
+            }
+        });
+        SystemActivity sys = startSystem();
+        click(sys, R.id.btnMultimedia, "3");
+        sys.findViewById(R.id.btnrecord).performClick();
+        assertEquals(1, DefData.mrgRecord.getRecordStatue());
+        Thread.sleep(500);                              // 录音按钮 400 ms 内的第二次点击被忽略
+        sys.findViewById(R.id.btnrecord).performClick();
+        idleUntil(() -> DefData.mrgRecord.getSaveProgress() >= 1, 10000);
+        assertEquals(1f, DefData.mrgRecord.getSaveProgress(), 0f);
+
+        File[] wavs = usb.listFiles((d, n) -> n.endsWith(".wav"));
+        assertEquals(1, wavs.length);
+        byte[] wav = Files.readAllBytes(wavs[0].toPath());
+        ByteBuffer h = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        assertTrue(wav.length > 44);
+        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+        assertEquals(wav.length - 8, h.getInt(4));
+        assertEquals("WAVEfmt ", new String(wav, 8, 8, "US-ASCII"));
+        assertEquals(16, h.getInt(16));
+        assertEquals(1, h.getShort(20));                // PCM
+        int channels = h.getShort(22), rate = h.getInt(24), align = h.getShort(32), bits = h.getShort(34);
+        assertEquals(16, bits);
+        assertEquals(channels * 2, align);
+        assertEquals(rate * align, h.getInt(28));       // byte rate
+        assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
+        assertEquals(wav.length - 44, h.getInt(40));
+        assertEquals(0, (wav.length - 44) % align);
+        assertEquals(0x11, wav[44]);
+        ShadowAudioRecord.clearSource();
+        wavs[0].delete();
+        usb.delete();
+    }
+
+    @Test
+    public void newSceneIsListedAndSaved() throws Exception {
+        SystemActivity sys = startSystem();
+        click(sys, R.id.btnScene, "2");
+        sys.findViewById(R.id.btnSceneNew).performClick();
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        ((EditText) dlg.findViewById(R.id.edtSceneName)).setText("TestScene");
+        dlg.findViewById(R.id.btnSceneOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasScene("TestScene"));
+        DefData.arrScene.clear();
+        DefData.LoadConfigData();                       // 从 data.prj 读回
+        assertTrue(hasScene("TestScene"));
+    }
+
+    private static boolean hasScene(String name) {
+        for (SceneData sc : DefData.arrScene) {
+            if (name.equals(sc.getStrName().trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
