@@ -10,6 +10,8 @@ trap 'kill ${PIDS[@]} 2>/dev/null || true' EXIT
 socat pty,raw,echo=0,link=$DIR/ttySAC2 pty,raw,echo=0,link=$DIR/ttySAC2.dsp & PIDS+=($!)
 socat pty,raw,echo=0,link=$DIR/ttySAC3 pty,raw,echo=0,link=$DIR/ttySAC3.tester & PIDS+=($!)
 while [ ! -e $DIR/ttySAC2.dsp ] || [ ! -e $DIR/ttySAC3.tester ]; do sleep 0.1; done
-java stubs/dsp/DspBoard.java $DIR/ttySAC2.dsp & PIDS+=($!)
+# DSP 替身在面板起来之后才接上线（像板子晚于面板上电）：它答得比这台宿主上的界面启动还快，
+# 若 A7 的应答早于主界面注册广播接收者，初始化对话框就不会关
+(while [ ! -e $DIR/up ]; do sleep 0.2; done; exec java stubs/dsp/DspBoard.java $DIR/ttySAC2.dsp) & PIDS+=($!)
 echo "serial lines in $DIR: DSP stand-in on ttySAC2, tester end of ttySAC3 at $DIR/ttySAC3.tester"
 mvn -B test -Dtest=PanelStart -Dsurefire.failIfNoSpecifiedTests=false -Dpanel.seconds=$SECS -Dserialport.dir=$DIR

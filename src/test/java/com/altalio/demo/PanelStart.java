@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.altalio.comunicate.MinaClientThread;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -31,6 +32,10 @@ public class PanelStart {
         long end = System.currentTimeMillis() + seconds * 1000;
         hostTask();
         Robolectric.buildActivity(ComAssistantActivity.class).setup();
+        // 主界面已在听广播：告诉 start.sh 可以接上 DSP 替身了
+        if (System.getProperty("serialport.dir") != null) {
+            new File(System.getProperty("serialport.dir"), "up").createNewFile();
+        }
         boolean told = false;
         while (seconds == 0 || System.currentTimeMillis() < end) {
             Thread.sleep(10);

@@ -1,0 +1,81 @@
+package com.altalio.struct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 工程文件 data.prj：建默认文件，场景保存/载入，场景导出/导入 */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectFileTest {
+    static File dir;
+
+    /** 与 ComAssistantActivity.onCreate 一样，每个进程只建一次 */
+    @Before
+    public void setUp() throws Exception {
+        if (dir != null) return;
+        dir = Files.createTempDirectory("prj").toFile();
+        DefData.strConfigPath = dir + "/data.prj";
+        DefData.InitFile(DefData.strConfigPath);
+        DefData.InitData();
+        DefData.CheckData();
+        DefData.InitEQData();
+    }
+
+    @Test
+    public void initFileWritesDefaultProject() throws Exception {
+        File prj = new File(DefData.strConfigPath);
+        assertEquals(24 + 25 + 20 * 36 + 50 * 86 + 210 + 51 * 3226, prj.length());
+        assertEquals("V1.0.7", new String(Files.readAllBytes(prj.toPath()), 0, 6, "US-ASCII"));
+        // 现场(场景 0)为默认值：输入静音，增益 0
+        assertTrue(DefData.LoadScene(0));
+        assertEquals(0, DefData.InCh[3].getGain());
+        assertEquals(1, DefData.InCh[3].getMute());
+    }
+
+    @Test
+    public void savedSceneComesBackAndLiveSceneStays() {
+        DefData.InCh[3].setGain((short) 800);
+        DefData.SaveScene(7);
+        DefData.InCh[3].setGain((short) 300);
+        assertTrue(DefData.LoadScene(7));
+        assertEquals(800, DefData.InCh[3].getGain());
+        assertTrue(DefData.LoadScene(0));
+        assertEquals(0, DefData.InCh[3].getGain());
+    }
+
+    @Test
+    public void importOverwritesSceneOfSameNameElseTakesFirstFreeId() throws Exception {
+        SceneData a = new SceneData((byte) 5, false, "A".getBytes(), new byte[0]);
+        DefData.arrScene.add(a);
+        DefData.InCh[3].setGain((short) 800);
+        DefData.SaveScene(5);
+        File hmA = new File(dir, "A.hm"), hmB = new File(dir, "B.hm");
+        assertTrue(DefData.ExportScene(hmA, a));
+        assertEquals(86 + 3226, hmA.length());
+        DefData.InCh[3].setGain((short) 100);
+        DefData.SaveScene(5);
+        DefData.SaveScene(9);
+        assertTrue(DefData.ExportScene(hmB, new SceneData((byte) 9, false, "B".getBytes(), new byte[0])));
+
+        // 同名 A：覆盖场景 5，不新增
+        assertTrue(DefData.ImportScene(hmA.getPath()));
+        assertEquals(1, DefData.arrScene.size());
+        DefData.LoadScene(5);
+        assertEquals(800, DefData.InCh[3].getGain());
+        // 新名 B：取第一个空闲 id 1，并存进配置区
+        assertTrue(DefData.ImportScene(hmB.getPath()));
+        DefData.LoadConfigData();
+        assertEquals(2, DefData.arrScene.size());
+        assertEquals(1, DefData.arrScene.get(1).getId());
+        assertEquals("B", DefData.arrScene.get(1).getStrName());
+        DefData.LoadScene(1);
+        assertEquals(100, DefData.InCh[3].getGain());
+    }
+}
