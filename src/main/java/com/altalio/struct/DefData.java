@@ -1868,7 +1868,7 @@ public class DefData {
                             }
                             break;
                         case 0x02:
-                            offset = Config_Length + 210 + ( Scene_Length * idx) + 1606 + 846;
+                            offset = Config_Length + 210 + ( Scene_Length * idx) + 1980 + 846;
                             break;
                         case 0x03:
                             if (!inRange(ch, EchoMoudle.length)) { offset = 0; break; }

@@ -1,10 +1,12 @@
 package com.altalio.struct;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +79,16 @@ public class ProjectFileTest {
         assertEquals("B", DefData.arrScene.get(1).getStrName());
         DefData.LoadScene(1);
         assertEquals(100, DefData.InCh[3].getGain());
+    }
+
+    @Test
+    public void effectBlockSentWholeIsSavedInTheEffectArea() throws Exception {
+        // 发往 DSP 的 A3/02（效果器整块）存到现场的效果器区：18 路输入与 9 路输出之后
+        byte[] eff = new byte[48];
+        Arrays.fill(eff, (byte) 7);
+        DefData.WriteFileData((byte) 0xA3, (byte) 2, (byte) 0, (byte) 0, (byte) 0, eff);
+        byte[] prj = Files.readAllBytes(new File(DefData.strConfigPath).toPath());
+        int at = DefData.Config_Length + 210 + 18 * 110 + 9 * 94;
+        assertArrayEquals(eff, Arrays.copyOfRange(prj, at, at + 48));
     }
 }
