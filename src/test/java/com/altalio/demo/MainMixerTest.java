@@ -101,4 +101,24 @@ public class MainMixerTest {
         Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void screenOnShowsProtectorThatPanelPasswordCloses() throws Exception {
+        ComAssistantActivity[] ca = new ComAssistantActivity[1];
+        startOnPage1(ca);
+        ca[0].sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ca[0].sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(ca[0]).getNextStartedActivity();
+        assertEquals(ScreenProtectActivity.class.getName(), next.getComponent().getClassName());
+        ScreenProtectActivity sp = Robolectric.buildActivity(ScreenProtectActivity.class, next).setup().get();
+        ((android.widget.EditText) sp.findViewById(R.id.edtScrrenProtectPwd)).setText("0000");
+        sp.findViewById(R.id.btnScrrenProtectOK).performClick();
+        assertTrue(!sp.isFinishing());
+        // 面板密码的前 4 位解锁
+        ((android.widget.EditText) sp.findViewById(R.id.edtScrrenProtectPwd))
+                .setText(new String(DefData.SysData.getPanelpassword(), 0, 4, "US-ASCII"));
+        sp.findViewById(R.id.btnScrrenProtectOK).performClick();
+        assertTrue(sp.isFinishing());
+    }
 }
