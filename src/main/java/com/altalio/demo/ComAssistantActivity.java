@@ -491,7 +491,13 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 			new Thread(()->{
 				DefData.cmnMrg.OpenWebServer();
 				// TCP 服务（MINA）与 UDP 发现在 WebSocket 占住 5000 端口之后再开
-				while (!CommunicateMrg.serverSocket.isOpen()) Thread.yield();
+				while (!CommunicateMrg.serverSocket.isOpen()) {
+					try {
+						Thread.sleep(10);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
 				DefData.cmnMrg.OpenNetComunicate();
 				DefData.cmnMrg.OpenUDPServer();
 			}).start();
