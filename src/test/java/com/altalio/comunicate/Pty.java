@@ -1,27 +1,21 @@
 package com.altalio.comunicate;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 
-import com.altalio.demo.ComAssistantActivity;
+import com.altalio.demo.PanelStart;
 import com.altalio.struct.DefData;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
 
 /** 串口测试共用：socat 伪终端对代替 /dev 下的串口；面板数据按 ComAssistantActivity.onCreate 建立 */
-final class Pty {
-    static Process socat;
+public final class Pty {
+    public static Process socat;
 
-    /** dir/port 给面板（serialport.dir = dir），返回另一端 */
-    static File open(String port) throws Exception {
+    /** 伪终端对：dir/port 给面板（serialport.dir = dir），返回另一端 */
+    public static File line(String port) throws Exception {
         File dir = Files.createTempDirectory("dev").toFile();
         File peer = new File(dir, "peer");
         socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + dir + "/" + port,
@@ -29,7 +23,13 @@ final class Pty {
         for (int i = 0; i < 100 && !(new File(dir, port).exists() && peer.exists()); i++)
             Thread.sleep(50);
         System.setProperty("serialport.dir", dir.getPath());
-        DefData.strConfigPath = dir + "/data.prj";
+        return peer;
+    }
+
+    /** 串口 port 接到伪终端上，面板数据按 ComAssistantActivity.onCreate 建立，返回另一端 */
+    static File open(String port) throws Exception {
+        File peer = line(port);
+        DefData.strConfigPath = peer.getParent() + "/data.prj";
         DefData.InitFile(DefData.strConfigPath);
         DefData.InitData();
         DefData.CheckData();
@@ -37,14 +37,10 @@ final class Pty {
         return peer;
     }
 
-    /** 宿主报告的当前任务：面板的界面在最上面（同 PanelStart.hostTask） */
+    /** 宿主报告的当前任务：面板的界面在最上面 */
     static Application hostTask() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, ComAssistantActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-        return app;
+        PanelStart.hostTask();
+        return RuntimeEnvironment.getApplication();
     }
 
     static byte[] hex(String s) {

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.altalio.comunicate.MinaClientThread;
+import com.altalio.comunicate.Pty;
 import com.altalio.struct.DefData;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,7 +23,6 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,28 +43,22 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelServicesTest {
-    static Process socat;
     static InputStream dspSide;
 
     /** 经启动界面起一次面板，ttySAC2 接到伪终端上 */
     static void startPanel() throws Exception {
         PanelStart.hostTask();
-        if (socat != null) {
+        if (dspSide != null) {
             return;
         }
-        File dir = Files.createTempDirectory("dev").toFile();
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + dir + "/ttySAC2",
-                "pty,raw,echo=0,link=" + dir + "/dsp").start();
-        waitFor(() -> new File(dir, "dsp").exists() && new File(dir, "ttySAC2").exists());
-        dspSide = new FileInputStream(new File(dir, "dsp"));
-        System.setProperty("serialport.dir", dir.getPath());
+        dspSide = new FileInputStream(Pty.line("ttySAC2"));
         Robolectric.buildActivity(ComAssistantActivity.class).setup();
     }
 
     @AfterClass
     public static void stopSocat() {
-        if (socat != null) {
-            socat.destroy();
+        if (Pty.socat != null) {
+            Pty.socat.destroy();
         }
     }
 

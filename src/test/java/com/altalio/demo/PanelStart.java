@@ -49,7 +49,7 @@ public class PanelStart {
     }
 
     /** 宿主（安卓）报告的当前任务：面板的界面在最上面 */
-    static void hostTask() {
+    public static void hostTask() {
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, ComAssistantActivity.class);
