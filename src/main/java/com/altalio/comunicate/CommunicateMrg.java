@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -614,6 +615,7 @@ public class CommunicateMrg{
 //自定义设置日期时间命令
         else if(mBuffer[3]==10 && (mBuffer[2]<7 || mBuffer[2]+4>mBuffer.length)){
             nSoure=false;
+            mBuffer=Arrays.copyOf(mBuffer,8);//太短的帧放不下 8 字节的 'E' 回复
         }
         else if(mBuffer[3]==10){
             int l=mBuffer[2];

@@ -4200,7 +4200,7 @@ public class DefData {
 		byte[] msg = new byte[9];
 
 		if(m_clas == (byte)0xAA && m_code == (byte)0xAA && x_adds == (byte)0xAA && y_adds == (byte)0xAA && z_adds == (byte)0xAA){
-			for (int i=0; i<9; i++){
+			for (int i=0; i<9 && i<content.length; i++){
 				msg[i] = content[i];
 			}
 		}else{

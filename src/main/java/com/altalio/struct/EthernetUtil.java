@@ -415,7 +415,7 @@ public class EthernetUtil {
         if(context != null){
             ethernetManager = (EthernetManager) context.getSystemService(Context.ETHERNET_SERVICE);
             stata = (Integer) invokeVendor(ethernetManager, "getEthernetConnectState", 0);
-            bAvailable = ethernetManager != null && ethernetManager.isAvailable();
+            bAvailable = ethernetManager.isAvailable();
             Log.i("TAG", "获取以太网连接状态" + stata + "bAvailable=" + bAvailable);
         }
 

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.IEthernetManager;
 import android.os.Looper;
 
 import com.altalio.comunicate.MinaClientThread;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 /**
  * 启动面板（不是测试）：在 Robolectric 里按安卓的方式建 MyApplication 和启动界面 ComAssistantActivity，
@@ -48,8 +51,15 @@ public class PanelStart {
         }
     }
 
-    /** 宿主（安卓）报告的当前任务：面板的界面在最上面 */
+    /**
+     * 宿主（安卓）报告的当前任务：面板的界面在最上面；
+     * 设备都有的以太网服务（Robolectric 没有）：没有网口的 IEthernetManager 替身
+     */
     public static void hostTask() {
+        ShadowServiceManager.addBinderService(Context.ETHERNET_SERVICE, IEthernetManager.class,
+                (IEthernetManager) Proxy.newProxyInstance(IEthernetManager.class.getClassLoader(),
+                        new Class<?>[]{IEthernetManager.class},
+                        (proxy, method, args) -> method.getReturnType() == String[].class ? new String[0] : null));
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, ComAssistantActivity.class);
