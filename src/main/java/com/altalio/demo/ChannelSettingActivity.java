@@ -4125,7 +4125,7 @@ public class ChannelSettingActivity extends Activity
 	}
 
 	/**
-	 * btId selects the field: 0 threshold, 1 attack, 2 decay, 3 ratio, 4 gain, 5 noise gate.
+	 * btId selects the field: 0 threshold, 1 attack, 2 ratio, 3 release (decay), 4 gain, 5 noise gate.
 	 */
 	void UpdateVSeekBarChSetCmpValue(byte btId, int iProgress) {
 		byte cmd = (byte) 0;
@@ -4153,13 +4153,13 @@ public class ChannelSettingActivity extends Activity
 					edtChSetCmpEdit[btId].setText(strValue);
 					cmd = (byte) 2;
 					break;
-				case 2:
+				case 3:
 					DefData.InCh[nCurCH].setLim_exp_decay((byte) iProgress);
 					strValue = DefData.InCh[nCurCH].getLim_exp_Strdecay();
 					edtChSetCmpEdit[btId].setText(strValue);
 					cmd = (byte) 2;
 					break;
-				case 3:
+				case 2:
 					DefData.InCh[nCurCH].setLim_exp_ratio((byte) iProgress);
 					strValue = DefData.InCh[nCurCH].getLim_exp_Strratio();
 					edtChSetCmpEdit[btId].setText(strValue);

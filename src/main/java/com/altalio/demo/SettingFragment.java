@@ -1528,6 +1528,7 @@ public class SettingFragment extends Fragment
             // 72 bytes, or arraycopy throws IndexOutOfBoundsException.
             System.arraycopy(DefData.byteInitSysData, 56, byteBackup, 0, 16);
             DefData.SysData.setOut_config(byteBackup);
+            DefData.bCustomOutInterfaceEnable = false;
 
             DefData.SaveConfigData();
             // Same two sends as the Custom handler, and the last argument is again 56, the offset

@@ -1775,9 +1775,10 @@ public class DefData {
                             if (!inRange(ch, InCh.length) || id < 0) { offset = 0; break; }
                             // Each scene lies after the config area and the 210-byte system block,
                             // taking Scene_Length bytes per index. Input channels take 110 bytes
-                            // each, with item data 22 bytes in and 8 bytes per id. For example, ch
-                            // 2 and id 1 give a scene offset of 220 + 22 + 8 = 250.
-                            offset = Config_Length + 210 + ( Scene_Length * idx) + 110 * ch + 22 + 8 * id;
+                            // each: id 0 is the 22-byte name record at the channel's start, item
+                            // data lies 22 bytes in with 8 bytes per id. For example, ch 2 and id 1
+                            // give a scene offset of 220 + 22 + 8 = 250.
+                            offset = Config_Length + 210 + ( Scene_Length * idx) + 110 * ch + (0 == id ? 0 : 22 + 8 * id);
                             break;
                         case (byte)0x02:
                             if (id < 0) { offset = 0; break; }
@@ -1789,7 +1790,7 @@ public class DefData {
                             break;
                         case (byte)0x04:
                             if (!inRange(ch, OutCh.length) || id < 0) { offset = 0; break; }
-                            offset = Config_Length + 210 + ( Scene_Length * idx) + 1980 + 94 * ch + 22 + 8 * id;
+                            offset = Config_Length + 210 + ( Scene_Length * idx) + 1980 + 94 * ch + (0 == id ? 0 : 22 + 8 * id);
                             break;
                         case (byte)0x05:
                             //Geq

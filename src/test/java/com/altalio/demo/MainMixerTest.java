@@ -49,7 +49,7 @@ public class MainMixerTest {
         return page;
     }
 
-    private static boolean queued(int ft, int dt, int ch, int id) {
+    static boolean queued(int ft, int dt, int ch, int id) {
         CommunicateMrg.lockMsgList.lock();
         try {
             for (MsgData m : CommunicateMrg.msgList) {
@@ -120,5 +120,30 @@ public class MainMixerTest {
                 .setText(new String(DefData.SysData.getPanelpassword(), 0, 4, "US-ASCII"));
         sp.findViewById(R.id.btnScrrenProtectOK).performClick();
         assertTrue(sp.isFinishing());
+    }
+
+    @Test
+    public void compTabRatioAndReleaseSlidersSetTheirOwnFields() throws Exception {
+        ComAssistantActivity[] ca = new ComAssistantActivity[1];
+        View page = startOnPage1(ca);
+        while (shadowOf(ca[0]).getNextStartedActivity() != null) { }    // 启动时的权限界面
+        page.findViewById(STRIPS[4]).findViewById(R.id.layoutMic1Cmp).performClick();
+        Intent intent = shadowOf(ca[0]).getNextStartedActivity();
+        assertEquals(2, ChannelSettingActivity.nTabSel);
+        ChannelSettingActivity editor = Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup().get();
+        idleUntil(() -> editor.findViewById(R.id.seekbarChSetCmp4) != null, 10000);
+        CommunicateMrg.lockMsgList.lock();
+        CommunicateMrg.msgList.clear();
+        CommunicateMrg.lockMsgList.unlock();
+        byte release = DefData.InCh[4].getLim_exp_decay();
+        // 拖动滑块时滑块调用的回调：Ratio（0-127）、Release（0-5）
+        editor.OnStateChangeListener(editor.findViewById(R.id.seekbarChSetCmp3), 3);
+        assertEquals(3, DefData.InCh[4].getLim_exp_ratio());
+        assertEquals(release, DefData.InCh[4].getLim_exp_decay());
+        assertEquals("4:1", ((TextView) editor.findViewById(R.id.edtChSetCmpEdit3)).getText().toString());
+        editor.OnStateChangeListener(editor.findViewById(R.id.seekbarChSetCmp4), 4);
+        assertEquals(4, DefData.InCh[4].getLim_exp_decay());
+        assertEquals(3, DefData.InCh[4].getLim_exp_ratio());
+        assertTrue("A1/01/ch4/id2 queued", queued(0xA1, 1, 4, 2));
     }
 }

@@ -1,7 +1,9 @@
 package com.altalio.demo;
 
 import static com.altalio.demo.MainMixerTest.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import android.os.storage.StorageManager;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.altalio.comunicate.CommunicateMrg;
 import com.altalio.struct.DefData;
 import com.altalio.struct.SceneData;
 
@@ -142,5 +145,31 @@ public class SystemActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void outputPatchDefaultLeavesCustomModeAndCustomBringsTheMapBack() throws Exception {
+        SystemActivity sys = startSystem();
+        click(sys, R.id.btnSetting, "4");
+        sys.findViewById(R.id.btnSettingOutInterface).performClick();
+        sys.findViewById(R.id.btnOutInterfaceCustom).performClick();
+        sys.findViewById(R.id.linearOutInterfaceGroup1L).performClick();
+        sys.findViewById(R.id.btnOutInterfaceOut1).performClick();
+        byte[] custom = DefData.SysData.getOut_config();
+        assertEquals(4, custom[0]);                     // Group1L -> Out1
+
+        CommunicateMrg.lockMsgList.lock();
+        CommunicateMrg.msgList.clear();
+        CommunicateMrg.lockMsgList.unlock();
+        sys.findViewById(R.id.btnOutInterfaceDefault).performClick();
+        byte[] defaults = Arrays.copyOfRange(DefData.byteInitSysData, 56, 72);
+        assertFalse(DefData.bCustomOutInterfaceEnable);
+        assertArrayEquals(defaults, DefData.SysData.getOut_config());
+        assertTrue("A1/06 id 56 queued", MainMixerTest.queued(0xA1, 6, 0, 56));
+        // 默认模式下配接不动；Custom 恢复用户的配接
+        sys.findViewById(R.id.btnOutInterfaceOut2).performClick();
+        assertArrayEquals(defaults, DefData.SysData.getOut_config());
+        sys.findViewById(R.id.btnOutInterfaceCustom).performClick();
+        assertArrayEquals(custom, DefData.SysData.getOut_config());
     }
 }

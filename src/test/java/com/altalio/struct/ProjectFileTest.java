@@ -91,4 +91,16 @@ public class ProjectFileTest {
         int at = DefData.Config_Length + 210 + 18 * 110 + 9 * 94;
         assertArrayEquals(eff, Arrays.copyOfRange(prj, at, at + 48));
     }
+
+    @Test
+    public void nameWriteLandsInTheNameRecordAndLeavesTheBlocks() throws Exception {
+        // A1/01 id 0 是 22 B 的名称记录，在通道的开头；块 1（静音、增益）在 22 + 8 之后
+        int at = DefData.Config_Length + 210 + 4 * 110;
+        byte[] before = Files.readAllBytes(new File(DefData.strConfigPath).toPath());
+        DefData.InChColor[4].setStrName("Vocal");
+        DefData.WriteFileData((byte) 0xA1, (byte) 1, (byte) 0, (byte) 4, (byte) 0, DefData.InChColor[4].getByteData());
+        byte[] prj = Files.readAllBytes(new File(DefData.strConfigPath).toPath());
+        assertArrayEquals(DefData.InChColor[4].getByteData(), Arrays.copyOfRange(prj, at, at + 22));
+        assertArrayEquals(Arrays.copyOfRange(before, at + 22, at + 110), Arrays.copyOfRange(prj, at + 22, at + 110));
+    }
 }
