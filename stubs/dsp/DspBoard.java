@@ -49,7 +49,7 @@ public class DspBoard {
 	}
 
 	// Same header as the request, payload sized as the panel's receive path reads it
-	static byte[] answer(byte[] f, int pos) {
+	public static byte[] answer(byte[] f, int pos) {
 		int len = f[pos + 5] == (byte) 0xA9 ? 57 : (f[pos + 5] == (byte) 0xA2 && f[pos + 6] == 6 ? 28 : 0);
 		byte[] ack = new byte[len + 14];
 		System.arraycopy(f, pos, ack, 0, 10);

@@ -1653,7 +1653,9 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                     }
                 }
             }else if(-94 == b1){// 击打指纹传感器
-                if(b2 == 8 && nTabSel == 0){
+                if(b2 == 6 && nTabSel == 0 && frgSystem != null){ // DSP 版本（A2/06 应答）
+                    frgSystem.UpdateVersion();
+                }else if(b2 == 8 && nTabSel == 0){
                     // b6 is the operation; b7..b9 are passed on unchanged.
                     if(1 == b6){// 添加
                         if(frgSystem != null)frgSystem.UpdateFingerprintAdd(b7,b8,b9);

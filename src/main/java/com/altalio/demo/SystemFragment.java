@@ -22,12 +22,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.altalio.struct.DataTypeTransform;
 import com.altalio.struct.DefData;
 import com.altalio.struct.EthernetUtil;
 import com.altalio.struct.Fingerprint;
 import com.altalio.struct.WifiAPUtil;
 import com.altalio.utils.SharedPreferencesUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -73,6 +75,8 @@ public class SystemFragment extends Fragment {
     private TextView txtSysFirmware = null;
     private ProgressBar prgSysFirmware = null;
     private TextView txtSysFirmwareProgress = null;
+    private Button btnSysFirmwareUpdate = null;
+    private TextView txtSysVersion = null;
     private Button btnSysTimeSetting = null;
     private Button btnSysAndroidSetting = null;
     private TextView txtSysPhones = null;
@@ -105,6 +109,9 @@ public class SystemFragment extends Fragment {
      * Floating back button shown while Android's settings are open; RemoveBackButton drops it.
      */
     private WindowManagerSp mBackButton = null;
+
+    // 固件文件：U盘根目录下的这个文件
+    public static final String FIRMWARE_FILE = "firmware.bin";
 
     // 信号类型 1白噪声、2粉噪声、3扫频
     private static final int[] SIGNAL_TYPE = {R.string.sys_whitenoise, R.string.sys_pinknoise, R.string.sys_sweep};
@@ -187,6 +194,9 @@ public class SystemFragment extends Fragment {
         txtSysFirmware = (TextView) getActivity().findViewById(R.id.txtSysFirmware);
         prgSysFirmware = (ProgressBar) getActivity().findViewById(R.id.prgSysFirmware);
         txtSysFirmwareProgress = (TextView) getActivity().findViewById(R.id.txtSysFirmwareProgress);
+        btnSysFirmwareUpdate = (Button) getActivity().findViewById(R.id.btnSysFirmwareUpdate);
+        btnSysFirmwareUpdate.setOnClickListener(new OnClickListenerFirmwareUpdate());
+        txtSysVersion = (TextView) getActivity().findViewById(R.id.txtSysVersion);
 
         btnSysTimeSetting = (Button) getActivity().findViewById(R.id.btnSysTimeSetting);
         btnSysTimeSetting.setOnClickListener(new OnClickListenerTimeSetting());
@@ -227,7 +237,7 @@ public class SystemFragment extends Fragment {
         View[] ctrl = {btnSysDhcp, btnSysStaticIp, edtSysIP, edtSysMask, edtSysGateway, edtSysDns,
                 btnSysWifiSwitch, edtSysWifiPwd, listSysWifi, btnSysHotspotSwitch, edtSysHotspotName,
                 edtSysHotspotPwd, listSysFingerprint, edtSysFingerprintName, btnSysFingerprintAdd,
-                btnSysFingerprintDelete, btnSysTimeSetting, btnSysAndroidSetting, txtSysPhoneGain,
+                btnSysFingerprintDelete, btnSysFirmwareUpdate, btnSysTimeSetting, btnSysAndroidSetting, txtSysPhoneGain,
                 btnSysPhoneMute, btnSysPhonePre, btnSysPhonePost, btnSysSignalSwitch, btnSysSignalSource,
                 btnSysSignalType, txtSysSignalLevel, txtSysSignalFreq};
         for (View v : ctrl) arrCtrl.add(v);
@@ -281,6 +291,8 @@ public class SystemFragment extends Fragment {
         btnSysFingerprintAdd.setText(getResources().getString(R.string.sys_add));
         btnSysFingerprintDelete.setText(getResources().getString(R.string.delete));
         txtSysFirmware.setText(getResources().getString(R.string.sys_firmware));
+        btnSysFirmwareUpdate.setText(getResources().getString(R.string.sys_update));
+        UpdateVersion();
         btnSysTimeSetting.setText(getResources().getString(R.string.dataandtime));
         btnSysAndroidSetting.setText(getResources().getString(R.string.sys_androidsetting));
         txtSysPhones.setText(getResources().getString(R.string.sys_phones));
@@ -441,7 +453,9 @@ public class SystemFragment extends Fragment {
             }
             mWifiType = password.isEmpty() ? WifiAPUtil.WifiSecurityType.WIFICIPHER_NOPASS
                     : WifiAPUtil.WifiSecurityType.WIFICIPHER_WPA2;
-            mWifiAp.setWifiApEnabled(bOpen, name, password, mWifiType);
+            if (!mWifiAp.setWifiApEnabled(bOpen, name, password, mWifiType)) {
+                bOpen = !bOpen;     // 没有开关成功：热点仍是原来的状态
+            }
             getActivity().getSharedPreferences("aphost_password", Context.MODE_PRIVATE).edit()
                     .putString("ssid", name).putString("password", password).apply();
             SharedPreferencesUtil.getInstance(getActivity()).putSP("WIFI_HOT_SPOT", String.valueOf(bOpen));
@@ -532,7 +546,10 @@ public class SystemFragment extends Fragment {
     public void UpdateFingerprintUnlock(byte nRet) {
         if (getActivity() == null) return;
         ShowFingerprintResult(nRet);
-        DefData.UpdateFingerprint(getActivity(), nRet);
+        // 工作锁（5）只由解锁对话框里的工作密码解开
+        if (DefData.SysData.getLock() != 5) {
+            DefData.UpdateFingerprint(getActivity(), nRet);
+        }
     }
 
     /**
@@ -591,6 +608,37 @@ public class SystemFragment extends Fragment {
         }
         prgSysFirmware.setProgress(nPer);
         txtSysFirmwareProgress.setText(nPer + "%");
+    }
+
+    /**
+     * DSP version (A2/06 answer, DefData.byteMachineVersion) and the app's version name.
+     */
+    public void UpdateVersion() {
+        if (txtSysVersion == null || getActivity() == null) return;
+        txtSysVersion.setText(String.format(getResources().getString(R.string.sys_version),
+                DataTypeTransform.ByteArraytoString(DefData.byteMachineVersion, DefData.byteMachineVersion.length),
+                DefData.getVersionName(getActivity())));
+    }
+
+    /**
+     * Takes FIRMWARE_FILE from the USB stick's root and queues FA; ProccesRcvMCU takes the update on
+     * from the DSP's answer (FD, FE chunks, FF).
+     */
+    class OnClickListenerFirmwareUpdate implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (!DefData.mrgRecord.isSdCardExist(getActivity())) {
+                DefData.ShowTipsDialog(getActivity(), getResources().getString(R.string.insertusb));
+                return;
+            }
+            File file = new File(DefData.mrgRecord.strUsbPath, FIRMWARE_FILE);
+            if (!file.isFile()) {
+                DefData.ShowTipsDialog(getActivity(), String.format(getResources().getString(R.string.sys_nofirmware), FIRMWARE_FILE));
+                return;
+            }
+            DefData.FirmwarePath = file.getPath();
+            DefData.msg.WriteData(2, (byte) 0, (byte) 0xFA, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+        }
     }
 
     class OnClickListenerTimeSetting implements View.OnClickListener {

@@ -28,7 +28,7 @@ public class MrgAudioRecord {
     private byte mRecordStatue = 0;
     private long lRecoderStatTime = 0;      // 录音开始时间(ms)
     private String strRecordName = "";      // 当前录音文件名（不含扩展名）
-    private String strUsbPath = "";         // isSdCardExist 找到的U盘路径
+    public String strUsbPath = "";         // isSdCardExist 找到的U盘路径
     private volatile boolean bSaving = false;
     private Context mContext = null;        // 录音开始时的 Application，供 stopRecording 使用
 

@@ -9,14 +9,7 @@ import com.altalio.struct.DefData;
 import com.altalio.struct.InData;
 import com.altalio.struct.MsgData;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -26,24 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * DSP 串口 ttySAC2：测试充当 DSP，除 A9 轮询外每帧按原头应答（A2/06 带 28 B 版本），与 stubs/dsp/DspBoard 相同。
+ * DSP 串口 ttySAC2：DSP 替身（stubs/dsp/DspBoard）按原头应答每帧。
  * 开机时队列里的 10 条帧都要等应答才发下一条，所以后面的帧能发出来就说明应答会出队。
  */
 @RunWith(RobolectricTestRunner.class)
 public class DspLineTest {
-    static OutputStream dsp;
-    static final BlockingQueue<byte[]> sent = new LinkedBlockingQueue<>();
-
     @Before
     public void openLine() throws Exception {
         Pty.hostTask();
-        if (dsp != null) return;
-        File peer = Pty.open("ttySAC2");
-        InputStream in = new FileInputStream(peer);
-        dsp = new FileOutputStream(peer);
-        Thread board = new Thread(() -> answer(in));
-        board.setDaemon(true);
-        board.start();
+        if (DefData.cmnMrg != null) return;
+        Pty.board(Pty.open("ttySAC2"));
         DefData.cmnMrg = new CommunicateMrg(Pty.hostTask());
         assertTrue(DefData.cmnMrg.OpenComunicate());
         DefData.cmnMrg.OpenComunicateDebug();
@@ -54,46 +39,15 @@ public class DspLineTest {
         Pty.socat.destroy();
     }
 
-    private static void answer(InputStream in) {
-        byte[] buf = new byte[20 * 1024];
-        try {
-            for (int n = 0, size, pos; (size = in.read(buf, n, buf.length - n)) > 0; n -= pos) {
-                n += size;
-                for (pos = 0; n - pos >= 14; ) {
-                    int len = (buf[pos + 10] & 0xFF) | (buf[pos + 11] & 0xFF) << 8;
-                    if (buf[pos] != 0x5A || buf[pos + 1] != 0x5A || buf[pos + 2] != 0x5A) {
-                        pos++;
-                    } else if (n - pos < len + 14) {
-                        break;
-                    } else {
-                        byte[] f = Arrays.copyOfRange(buf, pos, pos += len + 14);
-                        if (f[5] == (byte) 0xA9) continue;
-                        sent.add(f);
-                        MsgData ack = new MsgData(0, (byte) 0, f[5], f[6], f[7], f[8], f[9]);
-                        if (f[5] == (byte) 0xA2 && f[6] == 6) ack.setBuf(new byte[28]);
-                        write(ack.getByteArray());
-                    }
-                }
-                System.arraycopy(buf, pos, buf, 0, n - pos);
-            }
-        } catch (Exception e) {
-            // 端口关闭
-        }
-    }
-
-    private static synchronized void write(byte[] frame) throws Exception {
-        dsp.write(frame);
-    }
-
     /** 面板发给 DSP 的下一条 ft/dt/ch/id 帧（10 s 内） */
     private static byte[] next(int ft, int dt, int ch, int id) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        for (byte[] f; (f = sent.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; )
+        for (byte[] f; (f = Pty.sent.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; )
             if (f[5] == (byte) ft && f[6] == dt && f[8] == ch && f[9] == id) return f;
         return null;
     }
 
-    /** jobs.md §2.1 的例子：InCh[3] 静音块进发送队列，由 SendMsg 从 DefData 组帧发出 */
+    /** InCh[3] 静音块进发送队列，由 SendMsg 从 DefData 组帧发出（帧格式见 MsgData.getByteArray） */
     @Test
     public void queuedMuteBlockGoesOutAsTheExampleFrame() throws Exception {
         InData in = DefData.InCh[3];
@@ -119,7 +73,7 @@ public class DspLineTest {
         keys[57 + 4] = 50;                      // 未动
         MsgData fader = new MsgData(0, (byte) 0, (byte) 0xA9, (byte) 0, (byte) 0, (byte) 0, (byte) 3);
         fader.setBuf(keys);
-        write(fader.getByteArray());
+        Pty.write(fader.getByteArray());
         byte[] f = next(0xA3, 9, 0, 16);
         assertEquals(800, DefData.InCh[2].getGain());
         assertEquals(900, DefData.InCh[3].getGain());

@@ -6,7 +6,17 @@ import com.altalio.demo.PanelStart;
 import com.altalio.struct.DefData;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import dsp.DspBoard;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +34,46 @@ public final class Pty {
             Thread.sleep(50);
         System.setProperty("serialport.dir", dir.getPath());
         return peer;
+    }
+
+    /** 面板发给 DSP 的帧（A9 轮询除外），由 board 记下 */
+    public static final BlockingQueue<byte[]> sent = new LinkedBlockingQueue<>();
+    private static OutputStream dsp;
+
+    /** DSP 替身接在伪终端另一端 peer：每帧以 stubs/dsp/DspBoard.answer 应答 */
+    public static void board(File peer) throws Exception {
+        InputStream in = new FileInputStream(peer);
+        dsp = new FileOutputStream(peer);
+        Thread board = new Thread(() -> {
+            byte[] buf = new byte[20 * 1024];
+            try {
+                for (int n = 0, size, pos; (size = in.read(buf, n, buf.length - n)) > 0; n -= pos) {
+                    n += size;
+                    for (pos = 0; n - pos >= 14; ) {
+                        int len = (buf[pos + 10] & 0xFF) | (buf[pos + 11] & 0xFF) << 8;
+                        if (buf[pos] != 0x5A || buf[pos + 1] != 0x5A || buf[pos + 2] != 0x5A) {
+                            pos++;
+                        } else if (n - pos < len + 14) {
+                            break;
+                        } else {
+                            if (buf[pos + 5] != (byte) 0xA9) sent.add(Arrays.copyOfRange(buf, pos, pos + len + 14));
+                            write(DspBoard.answer(buf, pos));
+                            pos += len + 14;
+                        }
+                    }
+                    System.arraycopy(buf, pos, buf, 0, n - pos);
+                }
+            } catch (Exception e) {
+                // 端口关闭
+            }
+        });
+        board.setDaemon(true);
+        board.start();
+    }
+
+    /** DSP 一侧发一帧给面板 */
+    public static synchronized void write(byte[] frame) throws IOException {
+        dsp.write(frame);
     }
 
     /** 串口 port 接到伪终端上，面板数据按 ComAssistantActivity.onCreate 建立，返回另一端 */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 public class SystemActivityTest {
 
     /** 按应用的方式先启动主界面（设好 DefData），再打开系统界面，等异步展开的布局就绪 */
-    private static SystemActivity startSystem() throws InterruptedException {
+    static SystemActivity startSystem() throws InterruptedException {
         PanelStart.hostTask();
         Robolectric.buildActivity(ComAssistantActivity.class).setup();
         SystemActivity sys = Robolectric.buildActivity(SystemActivity.class).setup().get();
@@ -48,7 +48,7 @@ public class SystemActivityTest {
         return sys;
     }
 
-    private static Fragment click(SystemActivity sys, int button, String tag) {
+    static Fragment click(SystemActivity sys, int button, String tag) {
         sys.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return sys.getSupportFragmentManager().findFragmentByTag(tag);
@@ -74,14 +74,19 @@ public class SystemActivityTest {
         assertNotNull(time.findViewById(R.id.listviewTimeZone));
     }
 
-    @Test
-    public void recordButtonSavesWavOnUsbStick() throws Exception {
-        // 假U盘：isSdCardExist 通过 getVolumePaths 找主存储以外的卷
+    /** 假U盘：isSdCardExist 通过 getVolumePaths 找主存储以外的卷 */
+    static File usbStick() throws Exception {
         File usb = Files.createTempDirectory("udisk").toFile();
         StorageManager sm = (StorageManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.STORAGE_SERVICE);
         shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("usb", usb, "USB", UserHandle.SYSTEM, "mounted")
                 .setIsRemovable(true).build());
+        return usb;
+    }
+
+    @Test
+    public void recordButtonSavesWavOnUsbStick() throws Exception {
+        File usb = usbStick();
         // 录音源：每 10 ms 给一块 0x11，文件保持很小
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
