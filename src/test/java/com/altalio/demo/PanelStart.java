@@ -2,9 +2,11 @@ package com.altalio.demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.IEthernetManager;
 import android.os.Looper;
 
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 /**
  * 启动面板（不是测试）：在 Robolectric 里按安卓的方式建 MyApplication 和启动界面 ComAssistantActivity，
  * 主循环一直转，直到进程被停或 -Dpanel.seconds 秒到。由 start.sh 调用：
- * mvn -B test -Dtest=PanelStart -Dpanel.seconds=N -Dserialport.dir=DIR
+ * mvn -B test -Dtest=PanelStart -Dpanel.seconds=N -Dserialport.dir=DIR [-Dpanel.screen=界面]
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelStart {
@@ -35,6 +37,13 @@ public class PanelStart {
         long end = System.currentTimeMillis() + seconds * 1000;
         hostTask();
         Robolectric.buildActivity(ComAssistantActivity.class).setup();
+        // -Dpanel.screen=名字：宿主按组件名再启动这个界面（设备上 am start -n com.altalio.demo/.名字）
+        String screen = System.getProperty("panel.screen", "");
+        if (!screen.isEmpty()) {
+            Intent intent = new Intent().setComponent(new ComponentName("com.altalio.demo", "com.altalio.demo." + screen));
+            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            System.out.println("started " + intent.getComponent().flattenToShortString());
+        }
         // 主界面已在听广播：告诉 start.sh 可以接上 DSP 替身了
         if (System.getProperty("serialport.dir") != null) {
             new File(System.getProperty("serialport.dir"), "up").createNewFile();
