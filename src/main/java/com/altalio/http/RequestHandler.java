@@ -88,7 +88,7 @@ public class RequestHandler extends SimpleChannelInboundHandler<FullHttpRequest>
 
         context.write(response);
 
-        ChannelFuture sendFileFuture = context.write(new ChunkedFile(randomAccessFile, 0, fileLength, 8192), context.newProgressivePromise());
+        ChannelFuture sendFileFuture = context.writeAndFlush(new ChunkedFile(randomAccessFile, 0, fileLength, 8192), context.newProgressivePromise());
 
         // The file is closed on success and on failure alike, and a failure is only logged.
         sendFileFuture.addListener((ChannelFutureListener) future ->
