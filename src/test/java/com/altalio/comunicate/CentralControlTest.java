@@ -86,7 +86,7 @@ public class CentralControlTest {
         dspReply(0xA1, 1, 2, 1);
         assertTrue(CommunicateMrg.msgList.isEmpty());
 
-        // jobs.md §3.2 的例子：InCh[2] 增益 800，A3/9/3 进 DSP 队列，界面收到 EB 06 00 02 00 EB 06 00 02
+        // 增益命令 6（CommunicateMrg.ProccesRcvCtrlProtocol）：InCh[2] 增益 800，A3/9/3 进 DSP 队列，界面收到 EB 06 00 02 00 EB 06 00 02
         ctrl.write(hex("48AA000602200300"));
         assertArrayEquals(hex("48AA000652000000"), reply(in));
         assertEquals(800, DefData.InCh[2].getGain());

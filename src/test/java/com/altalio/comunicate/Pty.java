@@ -79,12 +79,17 @@ public final class Pty {
     /** 串口 port 接到伪终端上，面板数据按 ComAssistantActivity.onCreate 建立，返回另一端 */
     static File open(String port) throws Exception {
         File peer = line(port);
-        DefData.strConfigPath = peer.getParent() + "/data.prj";
+        project(peer.getParentFile());
+        return peer;
+    }
+
+    /** 面板数据按 ComAssistantActivity.onCreate 建立，工程文件 dir/data.prj */
+    public static void project(File dir) {
+        DefData.strConfigPath = dir + "/data.prj";
         DefData.InitFile(DefData.strConfigPath);
         DefData.InitData();
         DefData.CheckData();
         DefData.InitEQData();
-        return peer;
     }
 
     /** 宿主报告的当前任务：面板的界面在最上面 */

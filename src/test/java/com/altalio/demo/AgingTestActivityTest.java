@@ -1,6 +1,6 @@
 package com.altalio.demo;
 
-import static com.altalio.demo.MainMixerTest.idleUntil;
+import static com.altalio.demo.PanelStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +49,7 @@ public class AgingTestActivityTest {
         MsgData press = new MsgData(0, (byte) 0, (byte) 0xA9, (byte) 0, (byte) 0, (byte) 0, (byte) 2);
         press.setBuf(keys);
         Pty.write(press.getByteArray());
-        idleUntil(() -> DefData.AT_BT_STATE[15] == 1, 10000);
-        assertEquals(1, DefData.AT_BT_STATE[15]);
+        idleUntil(() -> DefData.AT_BT_STATE[15] == 1);
         assertEquals(0, DefData.InCh[3].getMute());
 
         // 推子老化：第一步 0，700 ms 后 800；48 V 开关打开输入 1-16 的幻象电源

@@ -1,5 +1,6 @@
 package com.altalio.demo;
 
+import static com.altalio.demo.PanelStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import com.altalio.struct.DefData;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
@@ -23,11 +23,9 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -59,15 +57,6 @@ public class PanelServicesTest {
     public static void stopSocat() {
         if (Pty.socat != null) {
             Pty.socat.destroy();
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -105,7 +94,7 @@ public class PanelServicesTest {
             udp.setSoTimeout(500);
             byte[] reply = new byte[100];
             DatagramPacket in = new DatagramPacket(reply, reply.length);
-            waitFor(() -> {
+            idleUntil(() -> {
                 try {
                     udp.send(new DatagramPacket("HMAUDIO?".getBytes(), 8, InetAddress.getLoopbackAddress(), 6001));
                     udp.receive(in);
@@ -123,9 +112,9 @@ public class PanelServicesTest {
     @Test
     public void tcpClientReadsTheSystemData() throws Exception {
         startPanel();
-        waitFor(() -> MinaClientThread.PORT > 5000);
+        idleUntil(() -> MinaClientThread.PORT > 5000);
         try (Socket tcp = new Socket()) {
-            waitFor(() -> {
+            idleUntil(() -> {
                 try {
                     tcp.connect(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), MinaClientThread.PORT), 500);
                     return true;
@@ -179,11 +168,11 @@ public class PanelServicesTest {
     @Test
     public void webSocketMuteChangesThePanelAndTellsTheOtherClient() throws Exception {
         startPanel();
-        waitFor(() -> com.altalio.comunicate.CommunicateMrg.serverSocket != null
+        idleUntil(() -> com.altalio.comunicate.CommunicateMrg.serverSocket != null
                 && com.altalio.comunicate.CommunicateMrg.serverSocket.isOpen());
         Client asking = new Client();
         Client other = new Client();
-        waitFor(() -> DefData.manageWebSocket != null && com.altalio.comunicate.CommunicateMrg.serverSocket.getConnections().size() == 2);
+        idleUntil(() -> DefData.manageWebSocket != null && com.altalio.comunicate.CommunicateMrg.serverSocket.getConnections().size() == 2);
         // 输入 4（ch 3）的静音块：mute 1, pol 0, gain 800 (0 dB), delay 0, gate 0, phantom 0
         asking.send(frame(0xA1, 1, 0, 3, 1, (byte) 1, (byte) 0, (byte) 0x20, (byte) 3, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
         assertNotNull("panel answers the asking client", asking.await(0xA1, 1, 3));
@@ -199,7 +188,7 @@ public class PanelServicesTest {
     public void webPageIsServedOn8080() throws Exception {
         startPanel();
         HttpURLConnection[] http = new HttpURLConnection[1];
-        waitFor(() -> {
+        idleUntil(() -> {
             try {
                 http[0] = (HttpURLConnection) new URL("http://localhost:8080/").openConnection();
                 return http[0].getResponseCode() == 200;

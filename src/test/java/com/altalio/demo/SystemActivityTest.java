@@ -1,6 +1,6 @@
 package com.altalio.demo;
 
-import static com.altalio.demo.MainMixerTest.idleUntil;
+import static com.altalio.demo.PanelStart.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,9 +15,10 @@ import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.altalio.comunicate.CommunicateMrg;
 import com.altalio.struct.DefData;
 import com.altalio.struct.SceneData;
 
@@ -26,6 +27,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,7 @@ public class SystemActivityTest {
         PanelStart.hostTask();
         Robolectric.buildActivity(ComAssistantActivity.class).setup();
         SystemActivity sys = Robolectric.buildActivity(SystemActivity.class).setup().get();
-        idleUntil(() -> sys.findViewById(R.id.btnSystem) != null, 10000);
+        idleUntil(() -> sys.findViewById(R.id.btnSystem) != null);
         return sys;
     }
 
@@ -55,7 +57,7 @@ public class SystemActivityTest {
     }
 
     @Test
-    public void tabsShowAndTimeSettingOpens() throws Exception {
+    public void tabsShowAndTimeZoneIsSaved() throws Exception {
         SystemActivity sys = startSystem();
         int[] buttons = {R.id.btnScene, R.id.btnMultimedia, R.id.btnSetting, R.id.btnLevelMeter,
                 R.id.btnUserManual, R.id.btnSystem};
@@ -71,7 +73,11 @@ public class SystemActivityTest {
         assertEquals(TimeSettingActivity.class.getName(), intent.getComponent().getClassName());
         TimeSettingActivity time = Robolectric.buildActivity(TimeSettingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(time.findViewById(R.id.listviewTimeZone));
+        // 列表第 3 项（纽约）存为时区
+        ListView zones = time.findViewById(R.id.listviewTimeZone);
+        zones.getAdapter().getView(2, null, zones).performClick();
+        time.findViewById(R.id.btnSaveTimeZone).performClick();
+        assertEquals("America/New_York", TimeZone.getDefault().getID());
     }
 
     /** 假U盘：isSdCardExist 通过 getVolumePaths 找主存储以外的卷 */
@@ -102,8 +108,7 @@ public class SystemActivityTest {
         assertEquals(1, DefData.mrgRecord.getRecordStatue());
         Thread.sleep(500);                              // 录音按钮 400 ms 内的第二次点击被忽略
         sys.findViewById(R.id.btnrecord).performClick();
-        idleUntil(() -> DefData.mrgRecord.getSaveProgress() >= 1, 10000);
-        assertEquals(1f, DefData.mrgRecord.getSaveProgress(), 0f);
+        idleUntil(() -> DefData.mrgRecord.getSaveProgress() >= 1);
 
         File[] wavs = usb.listFiles((d, n) -> n.endsWith(".wav"));
         assertEquals(1, wavs.length);
@@ -163,9 +168,7 @@ public class SystemActivityTest {
         byte[] custom = DefData.SysData.getOut_config();
         assertEquals(4, custom[0]);                     // Group1L -> Out1
 
-        CommunicateMrg.lockMsgList.lock();
-        CommunicateMrg.msgList.clear();
-        CommunicateMrg.lockMsgList.unlock();
+        MainMixerTest.clearQueue();
         sys.findViewById(R.id.btnOutInterfaceDefault).performClick();
         byte[] defaults = Arrays.copyOfRange(DefData.byteInitSysData, 56, 72);
         assertFalse(DefData.bCustomOutInterfaceEnable);
@@ -176,5 +179,46 @@ public class SystemActivityTest {
         assertArrayEquals(defaults, DefData.SysData.getOut_config());
         sys.findViewById(R.id.btnOutInterfaceCustom).performClick();
         assertArrayEquals(custom, DefData.SysData.getOut_config());
+    }
+
+    @Test
+    public void levelMeterPointButtonsSetTheMeterPointAndTellTheDsp() throws Exception {
+        SystemActivity sys = startSystem();
+        click(sys, R.id.btnLevelMeter, "5");
+        MainMixerTest.clearQueue();
+        sys.findViewById(R.id.btnInSliderAfter).performClick();
+        sys.findViewById(R.id.btnBusSliderAfter).performClick();
+        assertEquals(1, DefData.SysData.getInLevelFaderPrePost());
+        assertEquals(1, DefData.SysData.getOutLevelFaderPrePost());
+        assertTrue("A1/06 id 0x6C queued", MainMixerTest.queued(0xA1, 6, 0, 0x6C));
+        sys.findViewById(R.id.btnInSliderFront).performClick();
+        sys.findViewById(R.id.btnBusSliderFront).performClick();
+        assertEquals(0, DefData.SysData.getInLevelFaderPrePost());
+        assertEquals(0, DefData.SysData.getOutLevelFaderPrePost());
+    }
+
+    @Test
+    public void effectLibraryRefusesAnEmptyNameSavesANamedOneAndLoadsIntoEffect1() throws Exception {
+        SystemActivity sys = startSystem();
+        idleUntil(() -> DefData.mEffectorLibList.size() >= 17);    // 启动时读入的默认库
+        click(sys, R.id.btnSetting, "4");
+        sys.findViewById(R.id.lib_bt).performClick();
+        Dialog lib = ShadowDialog.getLatestDialog();
+        lib.findViewById(R.id.newLib).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        File dir = new File(DefData.libFolderPath);
+        int files = dir.list().length;
+        name.findViewById(R.id.btnSceneOK).performClick();
+        assertEquals(files, dir.list().length);
+        ((EditText) name.findViewById(R.id.edtSceneName)).setText("Hall");
+        name.findViewById(R.id.btnSceneOK).performClick();
+        assertEquals(150, new File(dir, "Hall.fx1").length());
+
+        MainMixerTest.clearQueue();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) lib.findViewById(R.id.lib_recycler)).getChildAt(0).performClick();  // 选第一个预设
+        lib.findViewById(R.id.load_bt).performClick();
+        assertTrue("A1/07 queued", MainMixerTest.queued(0xA1, 7, 0, 0));
+        assertTrue("A3/03 queued", MainMixerTest.queued(0xA3, 3, 0, 0));
     }
 }

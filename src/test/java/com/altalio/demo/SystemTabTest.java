@@ -1,6 +1,6 @@
 package com.altalio.demo;
 
-import static com.altalio.demo.MainMixerTest.idleUntil;
+import static com.altalio.demo.PanelStart.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,8 +51,7 @@ public class SystemTabTest {
         answer.setBuf(version);
         Pty.write(answer.getByteArray());
         TextView txt = sys.findViewById(R.id.txtSysVersion);
-        idleUntil(() -> txt.getText().toString().contains("DSP V2.1"), 10000);
-        assertTrue(txt.getText().toString(), txt.getText().toString().contains("DSP V2.1"));
+        idleUntil(() -> txt.getText().toString().contains("DSP V2.1"));
         assertTrue(txt.getText().toString().contains(DefData.getVersionName(sys)));
     }
 
@@ -86,8 +85,7 @@ public class SystemTabTest {
         assertEquals((byte) 0xFF, f[5]);
         assertArrayEquals(firmware, chunks.toByteArray());
         TextView progress = sys.findViewById(R.id.txtSysFirmwareProgress);
-        idleUntil(() -> "100%".equals(progress.getText().toString()), 10000);
-        assertEquals("100%", progress.getText().toString());
+        idleUntil(() -> "100%".equals(progress.getText().toString()));
     }
 
     @Test
@@ -100,8 +98,7 @@ public class SystemTabTest {
         Pty.write(finger.getByteArray());
         TextView state = sys.findViewById(R.id.txtSysFingerprintState);
         String ok = sys.getString(R.string.sys_fingerprintok);
-        idleUntil(() -> ok.equals(state.getText().toString()), 10000);
-        assertEquals(ok, state.getText().toString());
+        idleUntil(() -> ok.equals(state.getText().toString()));
         assertEquals(5, DefData.SysData.getLock());
         DefData.SysData.setLock((byte) 0);
         // 此宿主没有热点：打开失败，开关仍显示关

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.altalio.comunicate.Pty;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -23,11 +25,7 @@ public class ProjectFileTest {
     public void setUp() throws Exception {
         if (dir != null) return;
         dir = Files.createTempDirectory("prj").toFile();
-        DefData.strConfigPath = dir + "/data.prj";
-        DefData.InitFile(DefData.strConfigPath);
-        DefData.InitData();
-        DefData.CheckData();
-        DefData.InitEQData();
+        Pty.project(dir);
     }
 
     @Test
