@@ -13,12 +13,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.function.Consumer;
 
 public class DspBoard {
 
 	public static void main(String[] args) throws IOException {
-		InputStream in = new FileInputStream(args[0]);
-		OutputStream out = new FileOutputStream(args[0]);
+		serve(new FileInputStream(args[0]), new FileOutputStream(args[0]), f -> {
+			if (f[5] != (byte) 0xA9)
+				System.out.printf("frame %02X/%02X user %d ch %d id %d, %d B payload: answered%n",
+						f[5], f[6], f[7], f[8], f[9], f.length - 14);
+		});
+	}
+
+	// Reads the panel's frames from in and answers each on out (writes locked on out); seen gets
+	// every request frame first. Returns when in ends.
+	public static void serve(InputStream in, OutputStream out, Consumer<byte[]> seen) throws IOException {
 		byte[] buf = new byte[20 * 1024];
 		int n = 0, size;
 		while ((size = in.read(buf, n, buf.length - n)) > 0) {
@@ -36,11 +46,11 @@ public class DspBoard {
 					pos++;
 					continue;
 				}
+				seen.accept(Arrays.copyOfRange(buf, pos, pos + len + 14));
 				byte[] ack = answer(buf, pos);
-				out.write(ack);
-				if (ack[5] != (byte) 0xA9)
-					System.out.printf("frame %02X/%02X user %d ch %d id %d, %d B payload: answered%n",
-							ack[5], ack[6], ack[7], ack[8], ack[9], len);
+				synchronized (out) {
+					out.write(ack);
+				}
 				pos += len + 14;
 			}
 			System.arraycopy(buf, pos, buf, 0, n - pos);
@@ -49,7 +59,7 @@ public class DspBoard {
 	}
 
 	// Same header as the request, payload sized as the panel's receive path reads it
-	public static byte[] answer(byte[] f, int pos) {
+	static byte[] answer(byte[] f, int pos) {
 		int len = f[pos + 5] == (byte) 0xA9 ? 57 : (f[pos + 5] == (byte) 0xA2 && f[pos + 6] == 6 ? 28 : 0);
 		byte[] ack = new byte[len + 14];
 		System.arraycopy(f, pos, ack, 0, 10);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.altalio.demo.ComAssistantActivity;
-
 import com.altalio.struct.DefData;
 import com.altalio.struct.MsgData;
 

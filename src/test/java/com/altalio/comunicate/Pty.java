@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -40,30 +39,16 @@ public final class Pty {
     public static final BlockingQueue<byte[]> sent = new LinkedBlockingQueue<>();
     private static OutputStream dsp;
 
-    /** DSP 替身接在伪终端另一端 peer：每帧以 stubs/dsp/DspBoard.answer 应答 */
+    /** DSP 替身接在伪终端另一端 peer：stubs/dsp/DspBoard.serve 应答每帧 */
     public static void board(File peer) throws Exception {
         InputStream in = new FileInputStream(peer);
         dsp = new FileOutputStream(peer);
         Thread board = new Thread(() -> {
-            byte[] buf = new byte[20 * 1024];
             try {
-                for (int n = 0, size, pos; (size = in.read(buf, n, buf.length - n)) > 0; n -= pos) {
-                    n += size;
-                    for (pos = 0; n - pos >= 14; ) {
-                        int len = (buf[pos + 10] & 0xFF) | (buf[pos + 11] & 0xFF) << 8;
-                        if (buf[pos] != 0x5A || buf[pos + 1] != 0x5A || buf[pos + 2] != 0x5A) {
-                            pos++;
-                        } else if (n - pos < len + 14) {
-                            break;
-                        } else {
-                            if (buf[pos + 5] != (byte) 0xA9) sent.add(Arrays.copyOfRange(buf, pos, pos + len + 14));
-                            write(DspBoard.answer(buf, pos));
-                            pos += len + 14;
-                        }
-                    }
-                    System.arraycopy(buf, pos, buf, 0, n - pos);
-                }
-            } catch (Exception e) {
+                DspBoard.serve(in, dsp, f -> {
+                    if (f[5] != (byte) 0xA9) sent.add(f);
+                });
+            } catch (IOException e) {
                 // 端口关闭
             }
         });
@@ -71,9 +56,11 @@ public final class Pty {
         board.start();
     }
 
-    /** DSP 一侧发一帧给面板 */
-    public static synchronized void write(byte[] frame) throws IOException {
-        dsp.write(frame);
+    /** DSP 一侧发一帧给面板（与替身的应答同锁） */
+    public static void write(byte[] frame) throws IOException {
+        synchronized (dsp) {
+            dsp.write(frame);
+        }
     }
 
     /** 串口 port 接到伪终端上，面板数据按 ComAssistantActivity.onCreate 建立，返回另一端 */
