@@ -9,6 +9,7 @@ import io.netty.handler.codec.http.DefaultFullHttpResponse;
 import io.netty.handler.codec.http.DefaultHttpResponse;
 import io.netty.handler.codec.http.FullHttpRequest;
 import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpChunkedInput;
 import io.netty.handler.codec.http.HttpHeaderNames;
 import io.netty.handler.codec.http.HttpResponse;
 import io.netty.handler.codec.http.HttpResponseStatus;
@@ -83,12 +84,13 @@ public class RequestHandler extends SimpleChannelInboundHandler<FullHttpRequest>
 
         HttpResponse response = new DefaultHttpResponse(HTTP_1_1, OK);
         // The headers carry the file length because the body follows separately as 8192-byte
-        // chunks of a ChunkedFile, which Netty streams through a ChunkedWriteHandler.
+        // chunks of a ChunkedFile, which Netty streams through a ChunkedWriteHandler. The
+        // HttpChunkedInput ends it with a LastHttpContent, so the connection can carry another request.
         HttpUtil.setContentLength(response, fileLength);
 
         context.write(response);
 
-        ChannelFuture sendFileFuture = context.writeAndFlush(new ChunkedFile(randomAccessFile, 0, fileLength, 8192), context.newProgressivePromise());
+        ChannelFuture sendFileFuture = context.writeAndFlush(new HttpChunkedInput(new ChunkedFile(randomAccessFile, 0, fileLength, 8192)), context.newProgressivePromise());
 
         // The file is closed on success and on failure alike, and a failure is only logged.
         sendFileFuture.addListener((ChannelFutureListener) future ->

@@ -2,17 +2,21 @@ package com.altalio.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
 
 import org.junit.Test;
 
-/** Netty 文件服务：GET 送回文档根的文件，POST 回 405 */
+/** Netty 文件服务：GET 送回文档根的文件（同一连接上可再 GET），POST 回 405 */
 public class HttpServerTest {
     @Test
     public void getSendsTheFileAndPostIsRefused() throws Exception {
@@ -27,10 +31,23 @@ public class HttpServerTest {
         HttpServer server = new HttpServer(port, file.getPath());
         server.start();
         try {
-            HttpURLConnection get = (HttpURLConnection) new URL("http://localhost:" + port + "/").openConnection();
-            get.setReadTimeout(5000);
-            assertEquals(200, get.getResponseCode());
-            assertArrayEquals(content, get.getInputStream().readAllBytes());
+            // HTTP/1.1 保持连接：同一连接上的两次 GET 都应是完整的 200 回应
+            try (Socket socket = new Socket("localhost", port)) {
+                socket.setSoTimeout(5000);
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                for (int i = 0; i < 2; i++) {
+                    socket.getOutputStream().write("GET / HTTP/1.1\r\nHost: localhost\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    String head = "";
+                    while (!head.endsWith("\r\n\r\n")) {
+                        head += (char) in.readUnsignedByte();
+                    }
+                    assertTrue(head, head.startsWith("HTTP/1.1 200 OK"));
+                    assertTrue(head, head.toLowerCase().contains("content-length: " + content.length));
+                    byte[] body = new byte[content.length];
+                    in.readFully(body);
+                    assertArrayEquals(content, body);
+                }
+            }
 
             HttpURLConnection post = (HttpURLConnection) new URL("http://localhost:" + port + "/").openConnection();
             post.setReadTimeout(5000);
