@@ -36,11 +36,28 @@ public class ComBean
 	public boolean putComData(String sPort, byte[] _byte, int nLen) 
 	{
 		sComPort = sPort;
+		//时间获取
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+		sRecTime = sdf.format(new Date());
 		try 
 		{
 			byteBuffer.put(_byte, 0, nLen);
 			
 			int dwstart = byteBuffer.position();
+			//丢弃帧头之前的字节
+			int nSkip = 0;
+			while (nSkip < dwstart && !(byteBuffer.get(nSkip) == 0x5a
+					&& (nSkip + 1 >= dwstart || byteBuffer.get(nSkip + 1) == 0x5a)
+					&& (nSkip + 2 >= dwstart || byteBuffer.get(nSkip + 2) == 0x5a)))
+			{
+				nSkip++;
+			}
+			if (nSkip > 0)
+			{
+				byteBuffer.flip();
+				byteBuffer.position(nSkip);
+				byteBuffer.compact();
+			}
 			//判断头标识和数据长度
 			if (byteBuffer.position() >= 14 && (byteBuffer.get(0) == 0x5a) && (byteBuffer.get(1) == 0x5a) && (byteBuffer.get(2) == 0x5a)) 
 			{
@@ -115,9 +132,6 @@ public class ComBean
 			return false;
 		}
 		
-		//时间获取
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
-		sRecTime = sdf.format(new Date());
 		return false;
 	}
 	
