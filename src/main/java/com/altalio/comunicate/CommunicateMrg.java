@@ -633,7 +633,7 @@ public class CommunicateMrg{
             String strUTC=DataTypeTransform.ByteArraytoString(szBuf,mBuffer[2]);
             Log.i("TAG","时区为："+strUTC+year+"年"+month+"月"+day+"日"+h+":"+min+":"+sec);
 
-            if(year>=2012 && year<=2037 && month>=0 && month<=12 && day>=1 && day<=31 && h>=0 && h<=23 && min>=0 && min<=59 && sec>=0 && sec<=59){
+            if(year>=2012 && year<=2037 && month>=0 && month<=11 && day>=1 && day<=31 && h>=0 && h<=23 && min>=0 && min<=59 && sec>=0 && sec<=59){
                 try {
                     AlarmManager alm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                     alm.setTimeZone(strUTC);
@@ -887,7 +887,9 @@ public class CommunicateMrg{
         else if(Frametype==(byte)0xFF){
             DefData.bFirmweraUpdate=false;
             DefData.nFirmwareOffset=0;
+            lockMsgList.lock();//加锁
             msgList.clear();
+            lockMsgList.unlock();//解锁
             Log.i("TAG","接收到命令0xFF");
         }
         else
@@ -957,7 +959,7 @@ public class CommunicateMrg{
             }
         } else if (_srcAddr == 1) {
             EffectorLibBean libBean = DefData.getLibById(DefData.Trans.ByteArrayToShort(_buf));
-            if (libBean != null) {
+            if (libBean != null && chnId < DefData.FxCh.length) {
                 // Effect data comes from the shared module, while echo and switch come from
                 // channel chnId.
                 libBean.mEffector.setByteData(DefData.EffMoudle.getByteData());
