@@ -334,7 +334,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                         }
 
                         for (int i = 0, count = DefData.GEQBypassGain[ch].length; i < count; i++) {
-                            DefData.GEQBypassGain[ch][i] = DefData.geq[ch][id].getLevel();
+                            DefData.GEQBypassGain[ch][i] = DefData.geq[ch][i].getLevel();
                         }
                         nSend = false;
                         break;
@@ -541,7 +541,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                                     DefData.InChColor[i].setColor(DefData.InChColor[ch].getColor());
                                     DefData.bInBypass[i] = DefData.bInBypass[ch];
                                     DefData.InCh[ch].setEqByPass((byte) (DefData.bInBypass[ch] ? 1 : 0));
-                                    DefData.InEQBypassGain[i] = DefData.InEQBypassGain[ch];
+                                    DefData.InEQBypassGain[i] = DefData.InEQBypassGain[ch].clone();
                                     for (int j = 0; j < DefData.InFilter[ch].getFilterSize(); j++) {
                                         EqParam filter = DefData.InFilter[ch].getFilter(j);
                                         DefData.InFilter[i].setFilterQ(j, filter.getQ());
@@ -655,7 +655,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                                         DefData.OutChColor[i].setColor(DefData.OutChColor[ch].getColor());
                                         DefData.bOutBypass[i] = DefData.bOutBypass[ch];
                                         DefData.OutCh[i].eq_reset = (byte) (DefData.bOutBypass[ch] ? 1 : 0);
-                                        DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[ch];
+                                        DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[ch].clone();
                                         for (int j = 0; j < DefData.OutFilter[ch].getFilterSize(); j++) {
                                             EqParam filter = DefData.OutFilter[ch].getFilter(j);
                                             DefData.OutFilter[i].setFilterQ(j, filter.getQ());
@@ -691,7 +691,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                                         DefData.OutChColor[i].setColor(DefData.OutChColor[ch].getColor());
                                         DefData.bOutBypass[i] = DefData.bOutBypass[ch];
                                         DefData.OutCh[i].eq_reset = (byte) (DefData.bOutBypass[ch] ? 1 : 0);
-                                        DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[ch];
+                                        DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[ch].clone();
                                         for (int j = 0; j < DefData.OutFilter[ch].getFilterSize(); j++) {
                                             EqParam filter = DefData.OutFilter[ch].getFilter(j);
                                             DefData.OutFilter[i].setFilterQ(j, filter.getQ());
@@ -1213,7 +1213,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
         }else if(id == (byte) 0x01){
             short libid = DefData.Trans.ByteArrayToShort(buffer);
             EffectorLibBean lib = DefData.getLibById(libid);
-            if(lib != null){
+            if(lib != null && chnum < DefData.FxCh.length){
                 lib.mEffector.setByteData(DefData.EffMoudle.getByteData());
                 lib.mEcho.setByteData(DefData.EchoMoudle[chnum].getByteData());
                 lib.mSwitch = DefData.FxCh[chnum].getFX_switch();
