@@ -118,6 +118,7 @@ public class MinaClientThread implements Runnable
 			{
 				e.printStackTrace();
 				Log.i("TAG","创建服务器失败，port=" + PORT  );
+				service.dispose();
 				PORT++;
 			}
 		}
