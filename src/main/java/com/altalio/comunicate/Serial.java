@@ -83,6 +83,10 @@ public class Serial {
 			ComA.close();
 			DefData.MCU_STATE = false;
 		}
+		if (ComB != null && ComB.isOpen()){
+			ComB.stopSend();
+			ComB.close();
+		}
 	}
 	
 	/*
