@@ -218,10 +218,12 @@ public abstract class SerialHelper
 	}
 	public void startSend()
 	{
-		if (mSendThread != null)
+		if (mSendThread == null)
 		{
-			mSendThread.setResume();
+			mSendThread = new SendThread();
+			mSendThread.start();
 		}
+		mSendThread.setResume();
 	}
 	public void stopSend()
 	{
