@@ -140,7 +140,7 @@ public class CompressorExView extends View {
 			// 横向
 			start.x = getPaddingLeft() + mLeftTextWidth;
 			start.y = (getHeight() - getPaddingBottom() - mBottomTextHeight )- mGridHeight*i;
-			end.x = getRight() - getPaddingRight() - mRightTextWidth;
+			end.x = getWidth() - getPaddingRight() - mRightTextWidth;
 			end.y = start.y;
 			canvas.drawLine(start.x, start.y, end.x, end.y, paintXy);
 			//画横向直线及定值
@@ -155,7 +155,7 @@ public class CompressorExView extends View {
 				// 横向
 				start.x = getPaddingLeft() + mLeftTextWidth;
 				start.y = (getHeight() - getPaddingBottom() - mBottomTextHeight) - mGridHeight * i - mGridHeight/2;
-				end.x = getRight() - getPaddingRight() - mRightTextWidth;
+				end.x = getWidth() - getPaddingRight() - mRightTextWidth;
 				end.y = start.y;
 
 				canvas.drawLine(start.x, start.y, end.x, end.y, paintXy);
@@ -268,7 +268,7 @@ public class CompressorExView extends View {
 
 	/** 坐标与比率、阈值之间的相互换算 */
 	int Point2Ratio(Point clickPt){
-		float yCur = (clickPt.y-getPaddingTop())*(m_nMaxThreshold-m_nMinThreshold)/(float)yHeight;
+		float yCur = (clickPt.y-getPaddingTop()-mTopUnitHeight)*(m_nMaxThreshold-m_nMinThreshold)/(float)yHeight;
 		m_nCurRatio = (0.0f-m_nCurThreshold)/(float)(yCur-m_nCurThreshold);
 		return (int) m_nCurRatio;
 	}
@@ -278,7 +278,7 @@ public class CompressorExView extends View {
 		pp = pp+m_nCurThreshold;
 		float fY = yHeight*pp/(float)(m_nMaxThreshold-m_nMinThreshold);
 		fY += (getPaddingTop()+mTopUnitHeight);
-		m_ptCurRatio.x=mLeftTextWidth+xWeith;
+		m_ptCurRatio.x=getPaddingLeft() + mLeftTextWidth+xWeith;
 		m_ptCurRatio.y=(int)fY;
 
 		return m_ptCurRatio;
