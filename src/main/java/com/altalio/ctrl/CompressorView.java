@@ -143,7 +143,7 @@ public class CompressorView extends View {
         for(int i=0;i<xSize;i++){
             from.x=getPaddingLeft()+mLeftTextWidth;
             from.y=getHeight()-getPaddingBottom()-mBottomTextHeight- mGridHeight*i;
-            to.x=getRight()-getPaddingRight()-mRightTextWidth;
+            to.x=getWidth()-getPaddingRight()-mRightTextWidth;
             to.y=from.y;
             canvas.drawLine(from.x,from.y,to.x,to.y,paintXy);
 
@@ -160,7 +160,7 @@ public class CompressorView extends View {
             if(i!=xSize-1){
                 from.x=getPaddingLeft()+mLeftTextWidth;
                 from.y=getHeight()-getPaddingBottom()-mBottomTextHeight- mGridHeight*i- mGridHeight /2;
-                to.x=getRight()-getPaddingRight()-mRightTextWidth;
+                to.x=getWidth()-getPaddingRight()-mRightTextWidth;
                 to.y=from.y;
                 canvas.drawLine(from.x,from.y,to.x,to.y,paintXy);
             }
@@ -305,7 +305,7 @@ public class CompressorView extends View {
     {
         float y0 = 0;
         float x0 = m_nCurThreshold;
-        float nY = ( pt.y - getPaddingTop() ) * ( m_nMaxThreshold - m_nMinThreshold ) / yHeight;
+        float nY = ( pt.y - getPaddingTop() - mTopUnitHeight ) * ( m_nMaxThreshold - m_nMinThreshold ) / yHeight;
         m_nCurRatio = ( y0 - x0 ) / ( nY - x0 );
         return (int)m_nCurRatio;
     }
@@ -320,7 +320,7 @@ public class CompressorView extends View {
         float y = y0 * yHeight / ( m_nMaxThreshold - m_nMinThreshold );
         y += getPaddingTop() + mTopUnitHeight;
 
-        m_ptCurRatio.x = mLeftTextWidth + xWeith;
+        m_ptCurRatio.x = getPaddingLeft() + mLeftTextWidth + xWeith;
         m_ptCurRatio.y = (int) y;
 
         return m_ptCurRatio;
