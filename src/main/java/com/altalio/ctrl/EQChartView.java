@@ -110,7 +110,9 @@ public class EQChartView extends View {
 	
 	public EQChartView(Context context, AttributeSet attrs, int defStyle, boolean isFoucus) {
 		super(context, attrs, defStyle);
+		this.mContext = context;
 		this.isFoucus = isFoucus;
+		initView();
 	}
 	
 	// 实例化相关数据
@@ -205,7 +207,7 @@ public class EQChartView extends View {
 			p0.x = getPaddingLeft() + mLeftTextWidth;
 			p0.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i;
 
-			p1.x = getRight() - getPaddingRight();
+			p1.x = getWidth() - getPaddingRight();
 			p1.y = p0.y;
 
 			// 画横线
@@ -226,7 +228,7 @@ public class EQChartView extends View {
 				p0.x = getPaddingLeft() + mLeftTextWidth;
 				p0.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i - mGridHeight / 2;
 
-				p1.x = getRight() - getPaddingRight();
+				p1.x = getWidth() - getPaddingRight();
 				p1.y = p0.y;
 
 				// 画横线
@@ -275,7 +277,7 @@ public class EQChartView extends View {
 	private void drawWrap(Canvas canvas) {
 		// The clip is not restored, so it also limits drawFrequencyCurve later in the same onDraw.
 		canvas.clipRect(new RectF(getPaddingLeft() + mLeftTextWidth, 0, 
-				getRight() - getPaddingRight(), getHeight() - getPaddingBottom() - mBottomTextHeight));
+				getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() - mBottomTextHeight));
 		Path path = new Path();
 		// The path starts and ends on the 0 dB line, so the closed shape fills the area between
 		// the curve and 0 dB.
@@ -286,7 +288,7 @@ public class EQChartView extends View {
 			path.lineTo(x, y);
 		}
 		
-		path.lineTo(getRight() - getPaddingRight(), (float) calcPointY(0.0f));
+		path.lineTo(getWidth() - getPaddingRight(), (float) calcPointY(0.0f));
 		path.close();
 		
 		mWrapPaint.setStyle(Paint.Style.FILL); // 填充
@@ -453,7 +455,7 @@ public class EQChartView extends View {
 			}
 		} else if (7 == dir) {
 			for (int i = 0; i < 241; i++)
-				freqY[i] = yHeight/2;
+				freqY[i] = calcPointY(0.0);
 		}
 	}
 
