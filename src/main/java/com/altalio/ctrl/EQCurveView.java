@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -197,9 +196,11 @@ public class EQCurveView extends View {
         super.onDraw(canvas);
         canvas.drawColor(0);
         drawLineXY(canvas);
+        canvas.save();
         drawWrap(canvas);
 
         drawFrequencyCurve(canvas);
+        canvas.restore();
 
         drawPoint(canvas);
 
@@ -252,7 +253,7 @@ public class EQCurveView extends View {
     private void drawWrap(Canvas canvas) {
         // This clip limits the fill, and the curve drawn after it, to the grid area.
         canvas.clipRect(new RectF(getPaddingLeft() + mLeftTextWidth, 0,
-                getRight() - getPaddingRight() - mRightTextWidth, getHeight() - getPaddingBottom() - mBottomTextHeight));
+                getWidth() - getPaddingRight() - mRightTextWidth, getHeight() - getPaddingBottom() - mBottomTextHeight));
 
         Path path = new Path();
         // The path starts and ends on the 0 dB line, so the fill covers the area between the
@@ -271,9 +272,9 @@ public class EQCurveView extends View {
     }
 
     private void drawPoint(Canvas canvas) {
-        // Widens the clip back to the padded view so that points and labels near the grid edges
-        // are not cut off.
-        canvas.clipRect(new RectF(getPaddingLeft(), 0, getRight() - getPaddingRight(), getHeight() - getPaddingBottom()), Region.Op.UNION);
+        // Clips to the padded view, the grid clip having been restored, so that points and labels
+        // near the grid edges are not cut off.
+        canvas.clipRect(new RectF(getPaddingLeft(), 0, getWidth() - getPaddingRight(), getHeight() - getPaddingBottom()));
         lockList.lock();
         try {
             for (int i = 0; i < eqPointsList.size(); i++) {
@@ -601,7 +602,7 @@ public class EQCurveView extends View {
 
         for (int i = 0; i < eqY.length; i++) {
             double tmpY = filters[whichOne].getPoint()[i];
-            freqY[i] = tmpY;
+            freqY[i] = calcPointY(tmpY);
             eqY[i] = calcPointY(tmpY);
         }
     }
@@ -611,6 +612,8 @@ public class EQCurveView extends View {
         lPFPoint = calcPoint(-15, calcHLPFFreq(rhpf));
 
         EqParam[] filter = new EqParam[2];
+        filter[0] = new EqParam();
+        filter[1] = new EqParam();
 
         filter[0].UpDataPEQ();
         filter[1].UpDataPEQ();
@@ -768,14 +771,14 @@ public class EQCurveView extends View {
                             // Gain is stored in 0.1 dB steps counted from -20 dB, so 0 dB becomes
                             // 200, +12 dB becomes 320 and -20 dB becomes 0. Types 8 and 9 take
                             // only the frequency, and their gain is left as it is.
-                            DefData.InFilter[nCurCH].setFilterGain(nCurEQ, (short) ((tmpY + 20) / 0.1f));
+                            DefData.InFilter[nCurCH].setFilterGain(nCurEQ, (short) Math.round((tmpY + 20) / 0.1f));
                         }
                         DefData.InFilter[nCurCH].UpdatePoint(nCurEQ);
                     } else if (4 == nCurDir) {
                         DefData.OutFilter[nCurCH].setFilterFreq(nCurEQ, (short) tmpX);
                         byte solpType = DefData.OutFilter[nCurCH].getFilterType(nCurEQ);
                         if (solpType != 8 && solpType != 9) {
-                            DefData.OutFilter[nCurCH].setFilterGain(nCurEQ, (short) ((tmpY + 20) / 0.1f));
+                            DefData.OutFilter[nCurCH].setFilterGain(nCurEQ, (short) Math.round((tmpY + 20) / 0.1f));
                         }
                         DefData.OutFilter[nCurCH].UpdatePoint(nCurEQ);
                     }
@@ -789,9 +792,9 @@ public class EQCurveView extends View {
                     mDownPoint.x = (int) event.getX();
                     mDownPoint.y = (int) event.getY();
                 } else if (isLeftFoucus) {  // 移动Q值
-                    // PointToBW receives mDownPoint, which still holds the position from the
-                    // previous event. The current position is stored only after the update below.
-                    PointToBW(mDownPoint);
+                    // PointToBW receives the current event position. mDownPoint is stored only
+                    // after the update below.
+                    PointToBW(new Point((int) event.getX(), (int) event.getY()));
                     UpdatePoint(nCurDir, nCurCH, nCurEQ);
                     if (listener != null) {
                         EqParam tmpFilter = filter.getFilter(nCurEQ);
@@ -801,7 +804,7 @@ public class EQCurveView extends View {
                     mDownPoint.x = (int) event.getX();
                     mDownPoint.y = (int) event.getY();
                 } else if (isRightFoucus) {
-                    PointToBW(mDownPoint);
+                    PointToBW(new Point((int) event.getX(), (int) event.getY()));
                     UpdatePoint(nCurDir, nCurCH, nCurEQ);
                     if (listener != null) {
                         EqParam tmpFilter = filter.getFilter(nCurEQ);
