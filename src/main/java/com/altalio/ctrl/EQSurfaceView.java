@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -39,7 +38,8 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private Paint mPaintPass;
 
 
-    private boolean mIsDrawing;//是否在画
+    private volatile boolean mIsDrawing;//是否在画
+    private Thread mDrawThread;
 
     private OnEQSurfaceChangedListener listener;
 
@@ -153,7 +153,8 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         // touched.
         UpdatePoint(nCurDir,nCurCH,-1);
         // Rendering runs on its own thread until surfaceDestroyed clears mIsDrawing.
-        new Thread(this).start();
+        mDrawThread = new Thread(this);
+        mDrawThread.start();
     }
 
     @Override
@@ -164,6 +165,14 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mIsDrawing = false;
+        if (mDrawThread != null) {
+            try {
+                mDrawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mDrawThread = null;
+        }
     }
 
     /**
@@ -204,12 +213,14 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 }
                 Canvas tempRan = new Canvas(bitmapCache);
                 tempRan.drawRGB(0, 0, 0);
-                // Order matters. drawWrap sets a clip to the grid that stays on this canvas, so
-                // the curve is clipped too. drawPoint widens the clip again before drawing markers
-                // and labels.
+                // Order matters. drawWrap sets a clip to the grid that stays on this canvas until
+                // it is restored, so the curve is clipped too. The clip is restored before
+                // drawPoint draws markers and labels.
                 drawLineXY(tempRan);
+                int saveCount = tempRan.save();
                 drawWrap(tempRan);
                 drawFrequencyCurve(tempRan);
+                tempRan.restoreToCount(saveCount);
                 drawPoint(tempRan);
                 drawEqPass(tempRan);
                 canvas.drawBitmap(bitmapCache,0,0,null);
@@ -248,7 +259,7 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         for (int i = 0; i < nLineNum; i++) {
             startP.x = getPaddingLeft() + mLeftTextWidth;
             startP.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i;
-            stopP.x = getRight() - getPaddingRight() - mRightTextWidth;
+            stopP.x = getWidth() - getPaddingRight() - mRightTextWidth;
             stopP.y = startP.y;
             canvas.drawLine(startP.x, startP.y, stopP.x, stopP.y, paintXy);
             String val = xLineStr[i];
@@ -264,7 +275,7 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 startP.x = getPaddingLeft() + mLeftTextWidth;
 
                 startP.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i - mGridHeight / 2;
-                stopP.x = getRight() - getPaddingRight() - mRightTextWidth;
+                stopP.x = getWidth() - getPaddingRight() - mRightTextWidth;
                 stopP.y = startP.y;
                 canvas.drawLine(startP.x, startP.y, stopP.x, stopP.y, paintXy);
             }
@@ -305,11 +316,11 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * Fills the area between the selected band's curve (eqY) and the 0 dB line. The clip set here
-     * is never restored, so it also limits the curve drawn next.
+     * is restored by draw only after the curve, so it also limits the curve drawn next.
      */
     private void drawWrap(Canvas canvas) {
         canvas.clipRect(new RectF(getPaddingLeft() + mLeftTextWidth, 0,
-                getRight() - getPaddingRight() - mRightTextWidth, getHeight() - getPaddingBottom() - mBottomTextHeight));
+                getWidth() - getPaddingRight() - mRightTextWidth, getHeight() - getPaddingBottom() - mBottomTextHeight));
         Path path = new Path();
         path.moveTo((float) eqX[0], (float) calcPointY(0));
         for (int i = 0; i < eqX.length; i++) {
@@ -317,7 +328,7 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
         // Closes back to the 0 dB line at the view's right edge. The clip cuts off whatever lies
         // past the grid.
-        path.lineTo(getRight() - getPaddingRight(), (float) calcPointY(0));
+        path.lineTo(getWidth() - getPaddingRight(), (float) calcPointY(0));
         path.close();
         mWrapPaint.setColor(Color.parseColor("#71c2bbbb"));
         canvas.drawPath(path, mWrapPaint);
@@ -325,17 +336,17 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 
     /**
-     * UNION enlarges drawWrap's clip to the padded view, so markers and labels near the grid edge
-     * are not cut off.
+     * Clips to the padded view rather than drawWrap's grid clip, so markers and labels near the
+     * grid edge are not cut off.
      */
     private void drawPoint(Canvas canvas) {
         canvas.clipRect(new RectF(getPaddingLeft(), 0,
-                        getRight() - getPaddingRight(), getHeight() - getPaddingBottom()),
-                Region.Op.UNION);
+                        getWidth() - getPaddingRight(), getHeight() - getPaddingBottom()));
         // Holds lockList while reading pointsList, so UpdatePoint on the UI thread cannot clear
         // the list mid-loop. Nothing is drawn while filter is null.
         if (filter != null) {
             lockList.lock();
+            try {
             for (int i = 0; i < pointsList.size(); i++) {
                 EqParam eqParam = filter.getFilter(i);
                 if (eqParam == null) {
@@ -388,7 +399,9 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     }
                 }
             }
-            lockList.unlock();
+            } finally {
+                lockList.unlock();
+            }
         }
     }
 
@@ -735,6 +748,7 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private ArrayList<RectF> pointsRightList = new ArrayList<>();
 
     public void setEq(int nId, EQ[] eq, FILTER hpfFilter, FILTER lpfFilter, byte passByte) {
+        this.passByte = passByte;
         EqParam[] eqParams = InitEq(eq, hpfFilter, lpfFilter, 0);
         DrawEQ drawEQ = Constants.DRAW_EQ;
         isDrawHLPF = false;
@@ -751,6 +765,8 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         hPFPoint = calcPoint(-15, calcHLPFFreq(hpfFilter));
         lPFPoint = calcPoint(-15, calcHLPFFreq(lpfFilter));
         EqParam[] eqParameter = new EqParam[2];
+        eqParameter[0] = new EqParam();
+        eqParameter[1] = new EqParam();
         eqParameter[0].UpDataPEQ();
         eqParameter[1].UpDataPEQ();
         return eqParameter;
@@ -777,8 +793,8 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         if (hpfFilter != null) {
             EqParam param = new EqParam();
             param.setId((byte) (eq.length));
-            param.setType((byte) 8);
             param.setType((byte) (hpfFilter.getFilter()));
+            param.setType((byte) 8);
             param.setGain((short) hpfFilter.getLevel());
             param.setFreq(hpfFilter.getFreq());
             filter.AddFilter(param);
@@ -786,8 +802,8 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         if (lpfFilter != null) {
             EqParam param = new EqParam();
             param.setId((byte) (eq.length + 1));
-            param.setType((byte) 9);
             param.setType((byte) (lpfFilter.getFilter()));
+            param.setType((byte) 9);
             param.setGain((short) lpfFilter.getLevel());
             param.setFreq(lpfFilter.getFreq());
             filter.AddFilter(param);
@@ -881,14 +897,14 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                             // Gain is stored in 0.1 dB steps offset by 20 dB: 0 dB becomes 200,
                             // -20 dB 0, and 12 dB 320. Types 8 and 9 keep their gain, so only
                             // their frequency follows the drag.
-                            DefData.InFilter[nCurCH].setFilterGain(nCurEQ, (short) ((gainDp + 20) / 0.1f));
+                            DefData.InFilter[nCurCH].setFilterGain(nCurEQ, (short) Math.round((gainDp + 20) / 0.1f));
                         }
                         DefData.InFilter[nCurCH].UpdatePoint(nCurEQ);
                     } else if (4 == nCurDir && nCurCH < 9) {
                         DefData.OutFilter[nCurCH].setFilterFreq(nCurEQ, (short) (frq));
                         byte byteFilterTypr = DefData.OutFilter[nCurCH].getFilterType(nCurEQ);
                         if (byteFilterTypr != 8 && byteFilterTypr != 9) {
-                            DefData.OutFilter[nCurCH].setFilterGain(nCurEQ, (short) ((gainDp + 20) / 0.1f));
+                            DefData.OutFilter[nCurCH].setFilterGain(nCurEQ, (short) Math.round((gainDp + 20) / 0.1f));
                         }
                         DefData.OutFilter[nCurCH].UpdatePoint(nCurEQ);
                     }
@@ -905,9 +921,9 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     mDownPoint.x = (int) event.getX();
                     mDownPoint.y = (int) event.getY();
                 } else if (isLeftFoucus) {
-                    // Reads mDownPoint, which holds the previous event's position, so the width
-                    // trails the finger by one move event.
-                    PointToBW(mDownPoint);
+                    // PointToBW receives the current event position. mDownPoint is stored only
+                    // after the update below.
+                    PointToBW(new Point((int) event.getX(), (int) event.getY()));
                     UpdatePoint(nCurDir, nCurCH, nCurEQ);
                     if (listener != null && this.filter != null) {
                         EqParam eqParam = filter.getFilter(nCurEQ);
@@ -918,7 +934,7 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     mDownPoint.x = (int) event.getX();
                     mDownPoint.y = (int) event.getY();
                 } else if (isRightFoucus) {
-                    PointToBW(mDownPoint);
+                    PointToBW(new Point((int) event.getX(), (int) event.getY()));
                     UpdatePoint(nCurDir, nCurCH, nCurEQ);
                     if (listener != null && this.filter != null) {
                         EqParam eqParam = filter.getFilter(nCurEQ);
