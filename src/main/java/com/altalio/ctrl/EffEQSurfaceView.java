@@ -244,7 +244,7 @@ public class EffEQSurfaceView extends View {
         for (int i = 0; i < xLineStr.length; i++) {
             point1.x = getPaddingLeft() + mLeftTextWidth;
             point1.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i;
-            point2.x = getRight() - getPaddingRight() - mRightTextWidth;
+            point2.x = getWidth() - getPaddingRight() - mRightTextWidth;
             point2.y = point1.y;
             canvas.drawLine(point1.x, point1.y, point2.x, point2.y, paintXy);
             text = xLineStr[i];
@@ -260,7 +260,7 @@ public class EffEQSurfaceView extends View {
                 point1.x = getPaddingLeft() + mLeftTextWidth;
                 point1.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i
                         - mGridHeight / 2;
-                point2.x = getRight() - getPaddingRight() - mRightTextWidth;
+                point2.x = getWidth() - getPaddingRight() - mRightTextWidth;
                 point2.y = point1.y;
                 canvas.drawLine(point1.x, point1.y, point2.x, point2.y, paintXy);
             }
@@ -286,7 +286,7 @@ public class EffEQSurfaceView extends View {
      * curve, the handle and the bypass text, is limited to the grid area.
      */
     private void drawWrap(Canvas canvas) {
-        RectF rectF = new RectF(getPaddingLeft() + mLeftTextWidth, 0, getRight() - getPaddingRight()
+        RectF rectF = new RectF(getPaddingLeft() + mLeftTextWidth, 0, getWidth() - getPaddingRight()
                 - mRightTextWidth, getHeight() - getPaddingBottom() - mBottomTextHeight);
         canvas.clipRect(rectF);
         Path path = new Path();
@@ -296,7 +296,7 @@ public class EffEQSurfaceView extends View {
         }
         // The path runs back along the 0 dB line and closes, so the fill covers the area between
         // the curve and 0 dB.
-        path.lineTo(getRight() - getPaddingRight(), (float) calcPointY(0));
+        path.lineTo(getWidth() - getPaddingRight(), (float) calcPointY(0));
         path.close();
 
         mWrapPaint.setStyle(Paint.Style.FILL);
@@ -538,6 +538,8 @@ public class EffEQSurfaceView extends View {
         hPFPoint = calcPoint(-15, calcHLPFFreq(xo));
         lPFPoint = calcPoint(-15, calcHLPFFreq(ch));
         EqParam[] mEqParam = new EqParam[2];
+        mEqParam[0] = new EqParam();
+        mEqParam[1] = new EqParam();
         mEqParam[0].UpDataPEQ();
         mEqParam[1].UpDataPEQ();
         return mEqParam;
@@ -563,8 +565,8 @@ public class EffEQSurfaceView extends View {
             // The high-pass entry takes the id after the last EQ band, and the low-pass entry
             // takes the one after that.
             eqParam.setId((byte) (eq.length));
-            eqParam.setType((byte) 8);
             eqParam.setType(HPF.getFilter());
+            eqParam.setType((byte) 8);
             eqParam.setGain((short) HPF.getLevel());
             eqParam.setFreq(HPF.getFreq());
             filter.AddFilter(eqParam);
@@ -572,8 +574,8 @@ public class EffEQSurfaceView extends View {
         if (LPF != null) {
             EqParam eqParam = new EqParam();
             eqParam.setId((byte) (eq.length + 1));
-            eqParam.setType((byte) 9);
             eqParam.setType(LPF.getFilter());
+            eqParam.setType((byte) 9);
             eqParam.setGain((short) (LPF.getLevel()));
             eqParam.setFreq(LPF.getFreq());
             filter.AddFilter(eqParam);
