@@ -107,7 +107,7 @@ public class PanProgressBar extends View{
 		
 		// Split offset in pixels from sLeft. With progress 25, range 0..100 and sWidth 400, posx
 		// is 100. fMax must differ from fMin.
-		float posx = progress*sWidth/(fMax-fMin);
+		float posx = (progress-fMin)*sWidth/(fMax-fMin);
 		Bitmap bm0 = BitmapFactory.decodeResource(getResources(),  
                 R.drawable.pan_orange_left);  
     	int ici = bm0.getWidth();
