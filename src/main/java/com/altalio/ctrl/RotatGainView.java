@@ -189,7 +189,7 @@ public class RotatGainView extends View {
 		a=(int) (progress-middleVelue);
 		// Maps progress onto 60..300 degrees. With range 0..52, progress 26 gives 180°, and the
 		// label shows 26 - 12 = "14 dB".
-		degrees = (int) ((maxClockwise-minClockwise)*progress/(maxValue-minVelue))+minClockwise;
+		degrees = (int) ((maxClockwise-minClockwise)*(progress-minVelue)/(maxValue-minVelue))+minClockwise;
 		strText=String.format("%d dB", a);
 		invalidate();
 	}
