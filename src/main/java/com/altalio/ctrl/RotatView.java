@@ -104,9 +104,9 @@ public class RotatView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// Adds the angle swept since the last event around the centre. width/2 matches the
-			// square set in onMeasure. The total is then clamped to 60..300.
-			degrees += angle(width / 2, width / 2, mDownPoint.x, mDownPoint.y,
+			// Adds the angle swept since the last event around the centre. The centre matches
+			// the pivot used in onDraw. The total is then clamped to 60..300.
+			degrees += angle(width / 2, mCircel.getBounds().height() / 2, mDownPoint.x, mDownPoint.y,
 					event.getX(), event.getY());
 			if (degrees >= maxClockwise) {
 				degrees = maxClockwise;
@@ -142,7 +142,7 @@ public class RotatView extends View {
 		float mod = (float) Math.sqrt(cx * cx + cy * cy)
 				* (float) Math.sqrt(bx * bx + by * by);
 		if (mod == 0) {
-			return -180;
+			return 0;
 		}
 		float radian = (float) Math.acos((cx * bx + cy * by) / mod);
 		float degrees = (float) Math.toDegrees(radian);
