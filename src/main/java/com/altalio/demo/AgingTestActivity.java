@@ -900,6 +900,7 @@ public class AgingTestActivity extends Activity {
                 xml = r.getXml(R.xml.timezones_en);
             }
             xml.next();
+            xml.next();
             int xmlEventType;
             // The numbers are XmlPullParser event types: 1 is END_DOCUMENT, 2 is START_TAG and 3
             // is END_TAG. The loop ends at the root's closing tag.
@@ -1027,8 +1028,8 @@ public class AgingTestActivity extends Activity {
                     Log.e("--Method--", "copyFile:  newFile exist,delete");
                     if (newFile.delete()==false) return 2;
                 }
-                FileInputStream fosfrom = new FileInputStream("/storage/udiskh/bootlogo.bmp");
-                FileOutputStream fosto = new FileOutputStream("/bootloader/bootlogo.bmp");
+                try (FileInputStream fosfrom = new FileInputStream("/storage/udiskh/bootlogo.bmp");
+                     FileOutputStream fosto = new FileOutputStream("/bootloader/bootlogo.bmp")) {
                 byte bt[] = new byte[1024];
                 int c;
                 while ((c = fosfrom.read(bt)) != -1) {
@@ -1038,6 +1039,7 @@ public class AgingTestActivity extends Activity {
                 fosto.flush();
                 fosto.close();
                 return 0;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1060,8 +1062,8 @@ public class AgingTestActivity extends Activity {
                     Log.e("--Method--", "copyFile:  newFile exist,delete");
                     newFile.delete();
                 }
-                FileInputStream fosfrom = new FileInputStream("/storage/udiskh/bootanimation.zip");
-                FileOutputStream fosto = new FileOutputStream("/system/media/bootanimation.zip");
+                try (FileInputStream fosfrom = new FileInputStream("/storage/udiskh/bootanimation.zip");
+                     FileOutputStream fosto = new FileOutputStream("/system/media/bootanimation.zip")) {
                 byte bt[] = new byte[1024];
                 int c;
                 while ((c = fosfrom.read(bt)) != -1) {
@@ -1071,6 +1073,7 @@ public class AgingTestActivity extends Activity {
                 fosto.flush();
                 fosto.close();
                 return true;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1115,7 +1118,7 @@ public class AgingTestActivity extends Activity {
                             if (IpMode == "DHCP") {
                                 txtEthStatue.setText("以太网IP模式："+getResources().getString(R.string.dhcp));
                                 Map<String,String> ips=EthernetUtil.getStaticIps(AgingTestActivity.this);
-                                strIp=ips.get("ipAddress");
+                                if(ips.size()>0) strIp=ips.get("ipAddress");
                                 if(strIp.isEmpty()) strIp="0.0.0.0";
                             }
                             else {
