@@ -38,7 +38,7 @@ public class AudioRecordManager {
      * The writer thread loops while this is true. Clearing it ends the loop, and the thread then
      * closes the pcm file and builds the wav.
      */
-    private boolean isRecord = false; //记录状态设置
+    private volatile boolean isRecord = false; //记录状态设置
 
     /**
      * 获取单例模式
@@ -109,11 +109,15 @@ public class AudioRecordManager {
             e.printStackTrace();
             Log.i("TAG", "writeDateTOFile()+1"+e.getMessage());
         }
+        if (fos == null) return;
         while (isRecord) {
-            // A read reporting ERROR_INVALID_OPERATION writes nothing. The loop keeps polling
+            // A read reporting an error or no data writes nothing. The loop keeps polling
             // until isRecord is cleared.
-            if (AudioRecord.ERROR_INVALID_OPERATION != audioRecord.read(audiodata, 0, bufferSizeInBytes)) {
-                try { fos.write(audiodata); } catch (IOException e) {
+            AudioRecord recorder = audioRecord;
+            if (recorder == null) break;
+            int read = recorder.read(audiodata, 0, bufferSizeInBytes);
+            if (read > 0) {
+                try { fos.write(audiodata, 0, read); } catch (IOException e) {
                     e.printStackTrace();
                     Log.i("TAG", "writeDateTOFile()+2"+e.getMessage());
                 }
@@ -159,6 +163,9 @@ public class AudioRecordManager {
         }catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "copyWaveFile()+2"+e.getMessage());
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException e) { e.printStackTrace(); }
+            try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 
