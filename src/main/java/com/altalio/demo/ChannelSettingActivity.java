@@ -550,6 +550,7 @@ public class ChannelSettingActivity extends Activity
 	//全局变量，用来标记点击次数
 	private int clickNum = 0;
 	private int clickNum2 = 0;
+	private final Object playClickToken = new Object();
 	Long[] fx1LastClickTime = {0L, 0L};
 
 	//切换当前通道到FX1的发送状态
@@ -3075,7 +3076,7 @@ public class ChannelSettingActivity extends Activity
         edtChSetCmpEdit[3].setText(DefData.InCh[nCurCH].getLim_exp_Strdecay());
         seekbarChSetCmp[3].setProgress(DefData.InCh[nCurCH].getLim_exp_decay());
         edtChSetCmpEdit[4].setText(DefData.InCh[nCurCH].getLim_exp_Strgain());
-        seekbarChSetCmp[4].setProgress(DefData.InCh[nCurCH].getLim_exp_gain());
+        seekbarChSetCmp[4].setProgress(DefData.Trans.ByteToInt(DefData.InCh[nCurCH].getLim_exp_gain()));
         txtMasterGain.setText(DefData.InCh[nCurCH].getStrGain(0));
 
         // Reapplies the highlight of the focused control after the values are reloaded.
@@ -4550,7 +4551,7 @@ public class ChannelSettingActivity extends Activity
 	                        edtChSetCmpEdit[i].setBackgroundResource(R.drawable.edit_no_border);
 	                }
 	                if(1 == nCurDir && nCurCH < 18) {
-                        k = DefData.InCh[nCurCH].getLim_exp_gain();
+                        k = DefData.Trans.ByteToInt(DefData.InCh[nCurCH].getLim_exp_gain());
                         max = 240;
                     }
 	                break;
@@ -4933,6 +4934,7 @@ public class ChannelSettingActivity extends Activity
         }
         // Null drops every pending callback and message, so none run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        if (instance == this) instance = null;
         super.onDestroy();
  	}
 	
@@ -5090,7 +5092,7 @@ public class ChannelSettingActivity extends Activity
                     // Each click posts its own delayed check, and the first one to run decides
                     // from clickNum: two clicks within 300 ms give a double click, one gives a
                     // single click. handler must be set before any click reaches here.
-                    handler.postDelayed(new Runnable() {
+                    handler.postAtTime(new Runnable() {
 
                         @Override
                         public void run() {
@@ -5148,12 +5150,12 @@ public class ChannelSettingActivity extends Activity
                             }
 
                             // This cancels the later click's pending check so a double click is
-                            // handled only once. It also drops every other pending callback and
-                            // message on this handler, including a timeout message already queued.
-                            handler.removeCallbacksAndMessages(null);
+                            // handled only once. Other pending callbacks and messages on this
+                            // handler are left in place.
+                            handler.removeCallbacksAndMessages(playClickToken);
                             clickNum=0;
                         }
-                    }, 300);// 延迟用于区分单击与双击：300毫秒内再次点击视为双击，否则为单击。
+                    }, playClickToken, SystemClock.uptimeMillis() + 300);// 延迟用于区分单击与双击：300毫秒内再次点击视为双击，否则为单击。
 
                 }
                 break;
@@ -5592,7 +5594,7 @@ public class ChannelSettingActivity extends Activity
 						// The edit slider follows the master gain only while focus 30 is active,
 						// so an edit on another field is not overwritten.
 						if(CurEditFocus == 30) {
-							pos = DefData.InCh[nCurCH].getGain();
+							pos = (short) DefData.InCh[nCurCH].getGainPos();
 							chGain.setProgress(pos);
 						}
 					}
@@ -5607,7 +5609,7 @@ public class ChannelSettingActivity extends Activity
 						CircleProgressBarGain.setProgress(pos);
 						
 						if(CurEditFocus == 30) {
-							pos = DefData.OutCh[nCurCH].getGain();
+							pos = (short) DefData.OutCh[nCurCH].getGainPos();
 							chGain.setProgress(pos);
 						}
 					}
@@ -5621,7 +5623,7 @@ public class ChannelSettingActivity extends Activity
 						CircleProgressBarGain.setProgress(pos);
 		
 						if(CurEditFocus == 30) {
-							pos = DefData.FxCh[nCurCH].getGain();
+							pos = (short) DefData.FxCh[nCurCH].getGainPos();
 							chGain.setProgress(pos);
 						}
 					}
@@ -7396,7 +7398,7 @@ public class ChannelSettingActivity extends Activity
 							DefData.FxCh[1].setSourceVol(i, revb_insert);
 							DefData.bInBypass[i] = DefData.bInBypass[nCurCH];
 							DefData.InCh[i].setEqByPass((byte)(DefData.bInBypass[i] ? 0x01 : 0x00));
-							DefData.InEQBypassGain[i] = DefData.InEQBypassGain[nCurCH];
+							DefData.InEQBypassGain[i] = DefData.InEQBypassGain[nCurCH].clone();
 							// Filters are copied band by band, using the source filter's size as
 							// the count.
 							for(j = 0;j < (DefData.InFilter[nCurCH].getFilterSize()); ++j)
@@ -7471,7 +7473,7 @@ public class ChannelSettingActivity extends Activity
 							DefData.OutCh[i].setRevb_insert(revb_insert);
 							DefData.bOutBypass[i] = DefData.bOutBypass[nCurCH];
 							DefData.OutCh[i].eq_reset = (byte)(DefData.bOutBypass[nCurCH]? 0x01 : 0x00);
-							DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[nCurCH];
+							DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[nCurCH].clone();
 							for(j = 0;j < (DefData.OutFilter[nCurCH].getFilterSize()); ++j)
 							{
 								EqParam peq = DefData.OutFilter[nCurCH].getFilter(j);
@@ -7531,7 +7533,7 @@ public class ChannelSettingActivity extends Activity
 							DefData.OutCh[i].setPan_lr(ch_pan);
 							DefData.bOutBypass[i] = DefData.bOutBypass[nCurCH];
 							DefData.OutCh[i].eq_reset = (byte)(DefData.bOutBypass[nCurCH]? 0x01 : 0x00);
-							DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[nCurCH];
+							DefData.OutEQBypassGain[i] = DefData.OutEQBypassGain[nCurCH].clone();
 							for(j = 0;j < (DefData.OutFilter[nCurCH].getFilterSize()); ++j)
 							{
 								EqParam peq = DefData.OutFilter[nCurCH].getFilter(j);
