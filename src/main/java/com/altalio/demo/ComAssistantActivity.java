@@ -26,6 +26,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -134,11 +135,16 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 	ArrayList<View> views = new ArrayList<View>();
 	private View[] vPage = new View[PAGE_MAX];
 	/**
-	 * Press counter shared by all instances. It is only reset to 0 by the delayed runnable posted
-	 * for button 3.
+	 * Tap counter shared by all instances, written by the strip handlers.
 	 */
 	// 系统按钮模拟双击
 	private static int clickNum = 0;
+	/**
+	 * Press counter for button 3. It is only reset to 0 by the delayed runnable posted for that
+	 * button, and the token marks those runnables on the handler.
+	 */
+	private int sysClickNum = 0;
+	private final Object sysClickToken = new Object();
 	/**
 	 * Indexed [page 0..3][splitter 0..9]. It must be allocated to at least that size before
 	 * InitControl runs.
@@ -1346,8 +1352,8 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 		short gain = 0;
 		byte mute = 0;
 		byte solo = 0;
-		// Outputs never replace this array, so in send mode an output strip shows every send
-		// button off.
+		// Outputs never replace this array; in send mode it is only used when no input channel
+		// is selected.
 		byte[] pan = new byte[20];
 
 		// Only inputs set this value. Every other type shows a send level of 0.
@@ -1542,10 +1548,11 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 			str = DefData.Out_Bus_Name[nIndex] + " " + getResources().getString(R.string.switchon);
 
 			btnMic1Mute[nPageItem][nIndex].setText(str);
-			// Repaints all nine send buttons of the page from this channel's bus array, not only
-			// this strip's button.
+			// Repaints all nine send buttons of the page from the selected channel's bus array,
+			// not only this strip's button.
+			byte[] sends = (nCurSelCH >= 0 && nCurSelCH < 18) ? DefData.InCh[nCurSelCH].getSortBus() : pan;
 			for (int i = 0; i < 9; i++) {
-				if(pan[i] == 0 || 1 == pan[i]){
+				if(sends[i] == 0 || 1 == sends[i]){
 					btnMic1Mute[nPageItem][i].setBackgroundResource(R.drawable.send_off);
 				}else{
 					btnMic1Mute[nPageItem][i].setBackgroundResource(R.drawable.send_on);
@@ -2353,7 +2360,7 @@ DefData.msg.WriteData(0x02,(byte)0x00,(byte)0xA1,(byte)0x09,(byte)0x00,(byte)nCu
     public void
     onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == 124) {
+        if (requestCode == mRequestCode) {
             // Only the first grant result decides; a denial or an empty result closes the
             // activity.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -2941,15 +2948,15 @@ void UpdateLevelValue() {
 
                         break;
                     case 3:
-                        clickNum++;
+                        sysClickNum++;
                         // Each press posts its own runnable 300 ms later. The first one to run
                         // reads the count, removes the rest and resets the count. One press within
                         // the window toggles playback; two or more within the window open the
                         // system screen.
-                        handler.postDelayed(new Runnable() {
+                        handler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
-                                if (clickNum == 1) {// 播放音频
+                                if (sysClickNum == 1) {// 播放音频
 
                                     // Status 1 pauses and stores the position. Status 2 seeks back
                                     // to the stored position and restarts. Any other status, or no
@@ -2972,7 +2979,7 @@ void UpdateLevelValue() {
                                     DefData.msg.WriteData(2, (byte) 0, (byte) -93, (byte) 9, (byte) 0, (byte) 0, (byte) 1);
                                     DefData.msg.WriteDataNet(null, (byte) 0, (byte) -93, (byte) 11, (byte) 0, (byte) 0, (byte) 2);
 
-                                } else if (clickNum >= 2) {// 前往系统设置界面
+                                } else if (sysClickNum >= 2) {// 前往系统设置界面
                                     DefData.BtnState[2][6] = 1;
                                     DefData.BtnState[2][1] = 0;
                                     SendsSelChange(DefData.nCurTabItem);
@@ -2986,13 +2993,13 @@ void UpdateLevelValue() {
                                     GotoSystemActivity();
                                 }
 
-                                // This clears every pending callback and message on this handler,
-                                // not just the other press runnables. It must run before clickNum
-                                // is reset so that no leftover runnable sees a stale count.
-                                handler.removeCallbacksAndMessages(null);
-                                clickNum = 0;
+                                // This clears only the other pending press runnables on this
+                                // handler. It must run before the count is reset so that no
+                                // leftover runnable sees a stale count.
+                                handler.removeCallbacksAndMessages(sysClickToken);
+                                sysClickNum = 0;
                             }
-                        }, 300);
+                        }, sysClickToken, SystemClock.uptimeMillis() + 300);
                         break;
                     case 4:
 
