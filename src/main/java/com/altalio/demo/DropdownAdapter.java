@@ -160,7 +160,7 @@ public class DropdownAdapter extends BaseAdapter
      */
     public void setSelectPosition(int setSelection)
     {
-        if(setSelection >= 0 && setSelection <= mData.size())
+        if(setSelection >= 0 && setSelection < mData.size())
         {
             nPosition = setSelection;
             notifyDataSetChanged();
