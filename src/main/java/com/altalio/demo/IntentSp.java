@@ -13,7 +13,7 @@ public class IntentSp {
      */
     public static void RestartActivity(Activity activity, boolean bFinish) {
         Intent intent = new Intent(activity, activity.getClass());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        if (!bFinish) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
         if (bFinish) activity.finish();
     }
