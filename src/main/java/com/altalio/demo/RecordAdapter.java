@@ -37,7 +37,6 @@ public class RecordAdapter extends BaseAdapter {
         // The caller's list is kept by reference, so later changes to it show after
         // notifyDataSetChanged.
         mData = data;
-        mPlayer = new MediaPlayer();
         mInflater = LayoutInflater.from(mContext);
     }
 
@@ -99,6 +98,18 @@ public class RecordAdapter extends BaseAdapter {
         // reset returns the player to its idle state, which is required before a new data source
         // can be set. Any failure is logged and playback does not start.
         try {
+            if (mPlayer == null) {
+                mPlayer = new MediaPlayer();
+                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                        if (mPlayer == mp) {
+                            mPlayer = null;
+                        }
+                    }
+                });
+            }
             // 重置。
             mPlayer.reset();
             // 设置要播放的文件的路径。
@@ -110,6 +121,10 @@ public class RecordAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("TAG", "play" + e.getMessage());
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
     }
 
