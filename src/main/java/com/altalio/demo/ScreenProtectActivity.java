@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -83,7 +84,11 @@ public class ScreenProtectActivity extends Activity {
             IntentFilter mFilter = new IntentFilter();
             mFilter.addAction("com.altalio.live.ScreenProtectAct");// 只有持有相同的action的接受者才能接收此广播
             br = new ScreenProtectBroadcastReceiver();// 实例化自己继承的BroadcastReceiver
-            this.registerReceiver(br, mFilter);// 注册广播
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.registerReceiver(br, mFilter, Context.RECEIVER_NOT_EXPORTED);// 注册广播
+            } else {
+                this.registerReceiver(br, mFilter);// 注册广播
+            }
         }
     }
 
