@@ -4345,7 +4345,7 @@ public class SettingFragment extends Fragment
 
                 // Band levels use a 0..400 slider range.
                 maxp = 400;
-                p = DefData.geq[nCurGeqCh][eFocus].getLevel();
+                p = DefData.geq[nCurGeqCh][nCurGeqEQ >= 16 ? eFocus + 16 : eFocus].getLevel();
             }
             break;
             case 0x10://Master gain
@@ -5016,9 +5016,9 @@ public class SettingFragment extends Fragment
         String strGain = DefData.FxCh[nCurFxCH].getStrSourceVol(tempCH);
         txtEffectorVolA[nCH].setText(strGain);
         vseekbarEffectorVolA[nCH].setProgress(DefData.FxCh[nCurFxCH].getSourceVolPos(tempCH));
-        // These two calls must stay here, before nCH is overwritten below, because they take the
-        // slider index on the current page rather than the linked one.
-        DefData.UpdateCHBusGainData(1, nCH);
+        // These two calls must stay here, before tempCH is overwritten below, because they take the
+        // edited source index rather than the linked one.
+        DefData.UpdateCHBusGainData(1, tempCH);
         DefData.UpdateCHBusGainData(7, nCurFxCH);
         // update the linked channel, if any
         byte nMode = 5;
@@ -5307,7 +5307,7 @@ public class SettingFragment extends Fragment
                             // well: channel 0 pairs with 1, and any other channel pairs with 0.
                             if (DefData.OutCh[8].getGeqLinkState()) {
                                 DefData.bGEQBypass[nCurGeqCh == 0 ? 1 : 0] = false;
-                                DefData.SysData.Reserve4[nCurGeqCh] = (byte) (DefData.bGEQBypass[nCurGeqCh] ? 1 : 0);
+                                DefData.SysData.Reserve4[nCurGeqCh == 0 ? 1 : 0] = (byte) (DefData.bGEQBypass[nCurGeqCh == 0 ? 1 : 0] ? 1 : 0);
                             }
                         }
                     }
@@ -5331,7 +5331,7 @@ public class SettingFragment extends Fragment
                             DefData.SysData.Reserve4[nCurGeqCh] = (byte) (DefData.bGEQBypass[nCurGeqCh] ? 1 : 0);
                             if (DefData.OutCh[8].getGeqLinkState()) {
                                 DefData.bGEQBypass[nCurGeqCh == 0 ? 1 : 0] = false;
-                                DefData.SysData.Reserve4[nCurGeqCh] = (byte) (DefData.bGEQBypass[nCurGeqCh] ? 1 : 0);
+                                DefData.SysData.Reserve4[nCurGeqCh == 0 ? 1 : 0] = (byte) (DefData.bGEQBypass[nCurGeqCh == 0 ? 1 : 0] ? 1 : 0);
                             }
                             // On the upper page one network write goes out for each band that
                             // differs, so a refresh can send up to 16. The lower page sends none.
