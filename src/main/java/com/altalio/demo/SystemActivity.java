@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -130,9 +131,10 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
     private IntentFilter filter = null;
     /**
      * Counts presses of button index 3 within one 500 ms window. The runnable that reads it resets
-     * it to 0.
+     * it to 0. The token marks those runnables on the handler.
      */
     private static int clickNum = 0;
+    private final Object clickToken = new Object();
     /**
      * Lock value last pushed to the fragments. Because it starts at 0, a lock value of 0 at
      * startup triggers no fragment LockControl call.
@@ -296,9 +298,7 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                 btnVersion.setBackgroundResource(R.drawable.mx16rack_2);
             }
         }else {
-            if(mWifiAp == null)mWifiAp.getWifiAPState();
-
-            if(WifiAPUtil.WIFI_AP_STATE_ENABLED == 0 ){    //  开热点
+            if(mWifiAp != null && WifiAPUtil.WIFI_AP_STATE_ENABLED == mWifiAp.getWifiAPState() ){    //  开热点
                 btnVersion.setBackgroundResource(R.drawable.mx16rack_1);
             }else {
                 btnVersion.setBackgroundResource(R.drawable.mx16rack_0);	//  关闭热点
@@ -931,7 +931,7 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
     class ClickListenerUserManual implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            for (int i = 0; i < DefData.manageWebSocket.getWebSocketSize(); i++) {
+            for (int i = DefData.manageWebSocket.getWebSocketSize() - 1; i >= 0; i--) {
                 ClientInfo clientInfo = DefData.manageWebSocket.getWebSocket(i);
                 if (clientInfo != null) {
                     Log.i("TAG","网络主动断开"+clientInfo.getSocket());
@@ -1309,15 +1309,14 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                                     DefData.mCurrentActivity = 1;
                                     overridePendingTransition(0, 0);
                                 }
-                                // Drops the runnables posted by the other presses in this window,
-                                // and any other pending message on this handler, before the count
-                                // is reset.
-                                handler.removeCallbacksAndMessages(null);
+                                // Drops the runnables posted by the other presses in this window
+                                // before the count is reset.
+                                handler.removeCallbacksAndMessages(clickToken);
                                 clickNum = 0 ;
                             }
                         };
                         // handler was created on the main thread, so the runnable runs there.
-                        handler.postDelayed(runnableSyn, 500);
+                        handler.postAtTime(runnableSyn, clickToken, SystemClock.uptimeMillis() + 500);
                     }
                         break;
 
@@ -1564,7 +1563,7 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                 }
             }else if(-95 == b1){ // 控制系统控制
                 if(b2 == -17){
-                    if(( (nTabSel == 4 && nModuleSel == 0) || nModuleSel == 1)  && frgSetting != null )frgSetting.InitDataEffector();
+                    if(nTabSel == 4 && (nModuleSel == 0 || nModuleSel == 1)  && frgSetting != null )frgSetting.InitDataEffector();
                 }else{
                     switch (b2) {
                         case 1:
@@ -1968,7 +1967,6 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                             }catch (Resources.NotFoundException e){
                                 e.printStackTrace();
                             }
-                            ToastCompat.makeText(SystemActivity.this, getResources().getString(R.string.turnonwifi), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case WifiManager.WIFI_STATE_UNKNOWN:
@@ -2226,7 +2224,7 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
             unregisterReceiver(br);
             br = null ;
         }
-        if(mReceiver != null){
+        if(mReceiver != null && filter != null){
             unregisterReceiver(mReceiver);
             mReceiver = null ;
         }
