@@ -87,6 +87,14 @@ public class TimeSettingActivity extends Activity {
         InitData();
     }
 
+    protected void onDestroy() {
+        if (mAdapt != null && mAdapt.mPlayer != null) {
+            mAdapt.mPlayer.release();
+            mAdapt.mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void InitControl() {
         txtTimezone = (TextView) this.findViewById(R.id.txtTimezone);
 
@@ -265,6 +273,10 @@ public class TimeSettingActivity extends Activity {
         public void onClick(View v) {
             String strItem = "";
 
+            if (mAdapt.getSelectPosition() < 0) {
+                return;
+            }
+
             String m = mAdapt.getSelID();
             strItem = TimeSettingActivity.this.map.get(m);
 
@@ -355,10 +367,9 @@ public class TimeSettingActivity extends Activity {
 
         int nGetDefault = -1;
 
+        XmlResourceParser xrp = null;
         try {
             Resources resources = getResources();
-
-            XmlResourceParser xrp;
             if (DefData.SysData.getLanguage() == 0) {
                 xrp = resources.getXml(R.xml.timezones);
             } else {
@@ -396,6 +407,10 @@ public class TimeSettingActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (xrp != null) {
+                xrp.close();
+            }
         }
 
         return nGetDefault;
