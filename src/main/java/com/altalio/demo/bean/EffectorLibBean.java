@@ -132,7 +132,7 @@ public class EffectorLibBean implements Serializable {
         }
         Log.i("TAG", s + "," + DefData.Trans.ByteArrayToLong(mDate));
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(new Date(DefData.Trans.ByteArrayToLong(mDate)));
     }
 
