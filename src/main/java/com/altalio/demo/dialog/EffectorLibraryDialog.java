@@ -326,10 +326,12 @@ public class EffectorLibraryDialog extends AlertDialog implements EffectorLibLis
                         if (mEffectorType != 0) {
                             suffix = ".fx2";
                         }
-                        // listFiles returns null for anything that is not a directory.
-                        // requireNonNull then throws, the catch ends the scan, and only the
-                        // folders found so far are offered.
+                        // listFiles returns null for anything that is not a directory, so
+                        // entries inside Library that are not directories are skipped.
                         for (File filep : Objects.requireNonNull(Library.listFiles())) {
+                            if (!filep.isDirectory()) {
+                                continue;
+                            }
                             // A folder is listed once, as soon as it holds one file with the
                             // matching suffix. The break stops it being added again for each
                             // further file.
@@ -466,6 +468,7 @@ public class EffectorLibraryDialog extends AlertDialog implements EffectorLibLis
                 boolean isfinish = false;
                 try {
                     boolean exported = false;
+                    boolean copyFailed = false;
                     for (int i = 0; i < mAdapter.mImageSelList.size(); i++) {
                         EffectorLibBean bean = mBeanList.get(mAdapter.mImageSelList.get(i));
                         String[] paths = loadUSBDrivePath();
@@ -493,7 +496,9 @@ public class EffectorLibraryDialog extends AlertDialog implements EffectorLibLis
                                 if (!exportFile.exists()) {
                                     exportFile.createNewFile();
                                 }
-                                DefData.copyFile(libFile, exportFile);
+                                if (!DefData.copyFile(libFile, exportFile)) {
+                                    copyFailed = true;
+                                }
                                 Log.d("导出----", exportFile.getName() + "文件长度：" + libFile.length() + "新：" + exportFile.length());
                                 exported = true;
                             }
@@ -501,8 +506,8 @@ public class EffectorLibraryDialog extends AlertDialog implements EffectorLibLis
                     }
                     Thread.sleep(500);
                     // The export counts as successful if at least one target folder existed for
-                    // any bean. The result of copyFile is not checked.
-                    isfinish = exported;
+                    // any bean and no copy failed.
+                    isfinish = exported && !copyFailed;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -632,7 +637,7 @@ public class EffectorLibraryDialog extends AlertDialog implements EffectorLibLis
                 // bean is written again under its new name.
                 File delFile = new File(DefData.libFolderPath + "/" + mbean.getNameStr() + suffix);
                 DefData.deleteFile(delFile);
-                mbean.setName(edtSceneName.getText().toString());
+                mbean.setName(name);
                 DefData.writeLibFile(mbean);
                 refresherBeanList();
                 edtSceneName.getText().clear();
