@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 public class NameFilter implements InputFilter {
     Pattern emoji = Pattern.compile("[^\\u0020-\\u007E\\u00A0-\\u00BE\\u2E80-\\uA4CF\\uF900-\\uFAFF\\uFE30-\\uFE4F\\uFF00-\\uFFEF\\u0080-\\u009F\\u2000-\\u201f\r\n]");
     int maxLen;
-    Pattern pattern = Pattern.compile("[|`''<>/”“’？*:?\"]");
+    Pattern pattern = Pattern.compile("[|`''<>/”“’？*:?\"\\\\]");
 
     public NameFilter(int maxLen) {
         this.maxLen = maxLen;
@@ -47,9 +47,13 @@ public class NameFilter implements InputFilter {
             // Characters up to 0xFF count as one byte, all others as three
             int index = 0;
             int enCh = 0;
-            // All of dest is counted, including any range being replaced. The loop stops as soon
+            // Dest is counted except for the range being replaced. The loop stops as soon
             // as the count passes maxLen.
             while (enCh <= maxLen && index < dest.length()) {
+                if (index >= dstart && index < dend) {
+                    index++;
+                    continue;
+                }
                 if ((dest.charAt(index++) & 0xFFFF) <= 0xFF) {
                     enCh++;
                 } else {
@@ -78,7 +82,7 @@ public class NameFilter implements InputFilter {
                 // dest "abcdefgh" (8) and source "中a", 8 + 3 = 11 at index 1, so "" is returned.
                 return source.subSequence(0, (index - 1));
             } else {
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dstart) : source;
             }
         } catch (Exception e) {
             e.printStackTrace();
