@@ -297,10 +297,14 @@ public class AutoMixHelper implements VerticalColorSeekBar.OnStateChangeListener
         }
 
         if (mTabSel == 0) {
+            if (mSignalAdapter.mSelPosition == -1)
+                return;
             DefData.SysData.mAutoMix.setSignalVolume(mSignalAdapter.mSelPosition, progress);
             onDataChange((byte) 0, mSignalAdapter.mSelPosition);
             mSignalAdapter.notifyItemChanged(mSignalAdapter.mSelPosition, 1011);
         } else {
+            if (mBusAdapter.mSelPosition == -1)
+                return;
             DefData.SysData.mAutoMix.setBusVolume(mBusAdapter.mSelPosition, progress);
             onDataChange((byte) 5, mBusAdapter.mSelPosition);
             mBusAdapter.notifyItemChanged(mBusAdapter.mSelPosition, 1011);
