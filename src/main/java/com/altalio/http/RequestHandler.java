@@ -92,12 +92,13 @@ public class RequestHandler extends SimpleChannelInboundHandler<FullHttpRequest>
 
         ChannelFuture sendFileFuture = context.writeAndFlush(new HttpChunkedInput(new ChunkedFile(randomAccessFile, 0, fileLength, 8192)), context.newProgressivePromise());
 
-        // The file is closed on success and on failure alike, and a failure is only logged.
+        // The file is closed on success and on failure alike, and a failure is logged and closes the connection.
         sendFileFuture.addListener((ChannelFutureListener) future ->
         {
             if (!future.isSuccess())
             {
                 System.err.println("Transfer failed: " + future.cause());
+                context.close();
             }
             randomAccessFile.close();
             context.flush();
