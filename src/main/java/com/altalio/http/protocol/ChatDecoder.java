@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  */
 public class ChatDecoder extends ByteToMessageDecoder {
 
-    private Pattern pattern = Pattern.compile("^\\[(.*)\\](\\s\\-\\s(.*))?");
+    private Pattern pattern = Pattern.compile("^\\[(.*?)\\](\\s\\-\\s(.*))?");
 
     @Override
     protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
@@ -25,6 +25,8 @@ public class ChatDecoder extends ByteToMessageDecoder {
             in.skipBytes(in.readableBytes());
         }catch (Exception e) {
             ctx.channel().pipeline().remove(this);
+        } finally {
+            message.release();
         }
 
     }
