@@ -37,6 +37,10 @@ public class ChatMessage {
         return online;
     }
 
+    public void setOnline(int online) {
+        this.online = online;
+    }
+
     public String getContent() {
         return content;
     }
