@@ -1243,6 +1243,8 @@ public class DefData {
         String newPath = path + "/logE.txt";
         String oldPath = XCrashHandlerUtils.pathLogcat.getAbsolutePath() + "/" + XCrashHandlerUtils.fileName;
         new File(oldPath).exists();
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             File oldFile = new File(oldPath);
             if (!oldFile.exists()) {
@@ -1261,10 +1263,10 @@ public class DefData {
             if (!newFile.exists()) {
                 newFile.createNewFile();
             }
-            FileInputStream in = new FileInputStream(oldPath);
+            in = new FileInputStream(oldPath);
             // An existing logE.txt is overwritten from the start, because FileOutputStream
             // truncates it.
-            FileOutputStream out = new FileOutputStream(newPath);
+            out = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -1278,6 +1280,16 @@ public class DefData {
             out.close();
             return true;
         } catch (Exception e) {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
             e.printStackTrace();
             Log.i("TAG", e.getMessage());
             return false;
@@ -1390,6 +1402,9 @@ public class DefData {
         // zeroed reserved blocks of 86 bytes (4300 bytes), then the system data.
         if (needInit) {
             try {
+                if (accessfile != null) {
+                    accessfile.close();
+                }
                 accessfile = new RandomAccessFile(file, "rw");
                 accessfile.write(byteConfigVersion);
                 accessfile.write(byteInitAutoLayer);
@@ -2426,8 +2441,9 @@ public class DefData {
         boolean lRes = false;
         long offset;
 
+        RandomAccessFile importFile = null;
         try {
-            RandomAccessFile importFile = new RandomAccessFile(source, "r");
+            importFile = new RandomAccessFile(source, "r");
 
             if (accessfile == null) {
                 return lRes;
@@ -2451,8 +2467,13 @@ public class DefData {
                     SceneData sceneData = arrScene.get(i);
                     if (Arrays.equals(sceneData.getName(), scene.getName())){
                         offset = Config_Length + 120 * 1 + 90 + sceneData.getId() * Scene_Length;
-                        accessfile.seek(offset);
-                        accessfile.write(sceneByte);
+                        lockfile.lock();
+                        try {
+                            accessfile.seek(offset);
+                            accessfile.write(sceneByte);
+                        } finally {
+                            lockfile.unlock();
+                        }
 
                         break;
                     }
@@ -2484,8 +2505,13 @@ public class DefData {
                     arrScene.add(scene);
 
                     offset = Config_Length + 120 * 1 + 90 + scene.getId() * Scene_Length;
-                    accessfile.seek(offset);
-                    accessfile.write(sceneByte);
+                    lockfile.lock();
+                    try {
+                        accessfile.seek(offset);
+                        accessfile.write(sceneByte);
+                    } finally {
+                        lockfile.unlock();
+                    }
                 }
 
             }
@@ -2497,6 +2523,14 @@ public class DefData {
         } catch (Exception e) {
             Log.d("OPen File", "copyFile: 复制文件报错");
             e.printStackTrace();
+        } finally {
+            if (importFile != null) {
+                try {
+                    importFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     return  lRes;
@@ -2815,9 +2849,7 @@ public class DefData {
         InCh[chID2].setRevb_insert(rev);
         InCh[chID2].setPan_lr(pan);
         bInBypass[chID2] = bInBypass[chId];
-        // This assigns the same row array rather than copying its values, so both channels then
-        // hold one array object.
-        InEQBypassGain[chID2] = InEQBypassGain[chId];
+        InEQBypassGain[chID2] = InEQBypassGain[chId].clone();
 
         for (int i = 0; i < InFilter[chId].getFilterSize(); i++) {
             EqParam eq = InFilter[chId].getFilter(i);
@@ -3701,8 +3733,11 @@ public class DefData {
 					FileInputStream fis = new FileInputStream(file);
 					// The descriptor may be closed once setDataSource returns, so the stream is
 					// closed before prepareAsync.
-					mPlayer.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						mPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					mPlayer.prepareAsync();
 				}
 
