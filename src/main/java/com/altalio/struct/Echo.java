@@ -357,7 +357,7 @@ public	class Echo
 			// Ids 2 and 3 map to revbHighLowCut[0] and [1].
 			data=revbHighLowCut[id-2].getByteData();
 		}
-		else if(id<=ID_TYPE.ID_echoEQ+3)
+		else if(id<ID_TYPE.ID_echoEQ+echoEQ.length)
 		{
 			data=echoEQ[id-4].getByteData();
 		}
@@ -394,7 +394,7 @@ public	class Echo
 		{
 			revbHighLowCut[id-2].setByteData(data);
 		}
-		else if(id<=ID_TYPE.ID_echoEQ+echoEQ.length)
+		else if(id<ID_TYPE.ID_echoEQ+echoEQ.length)
 		{
 			echoEQ[id-4].setByteData(data);
 		}
