@@ -299,7 +299,7 @@ public	class Effector
 		{
 			data=revbHighLowCut[1].getByteData();
 		}
-		else if(effnum<=ID_TYPE.ID_REVERBEQ+reverbEQ.length)
+		else if(effnum<ID_TYPE.ID_REVERBEQ+reverbEQ.length)
 		{
 			data=reverbEQ[effnum-3].getByteData();
 		}
@@ -332,7 +332,7 @@ public	class Effector
 		{
 			revbHighLowCut[1].setByteData(data);
 		}
-		else if(effnum<=ID_TYPE.ID_REVERBEQ+reverbEQ.length)
+		else if(effnum<ID_TYPE.ID_REVERBEQ+reverbEQ.length)
 		{
 			reverbEQ[effnum-3].setByteData(data);
 		}
