@@ -118,7 +118,7 @@ public class EthernetUtil {
         Field dnsServers = StaticIpConfigurationClass.getField("dnsServers");
         ipAddress.set(StaticIpConfiguration, newLinkAddress(ip, mask));
         gatewayAddress.set(StaticIpConfiguration, InetAddress.getByName(gateway));
-        domains.set(StaticIpConfiguration, mask);
+        domains.set(StaticIpConfiguration, null);
         // The DNS list is read from the new object and appended to in place. It must already be a
         // non-null ArrayList, or the cast or add throws.
         ArrayList<InetAddress> adds = (ArrayList<InetAddress>) dnsServers.get(
@@ -202,11 +202,9 @@ public class EthernetUtil {
         String[] strings = mask.split("\\.");
         int count = 0;
         for (String string : strings) {
-            if (string.equals("255")) {
-                count = count + 1;
-            }
+            count = count + Integer.bitCount(Integer.parseInt(string));
         }
-        return count * 8;
+        return count;
     }
 
     /**
@@ -444,6 +442,9 @@ public class EthernetUtil {
         // the STATIC branch.
         if (mode.equals("STATIC")) {
             StaticIpConfiguration statICConfig = ipConfig.getStaticIpConfiguration();
+            if (statICConfig == null || statICConfig.dnsServers.isEmpty()) {
+                return mode;
+            }
             // 获取域名
             String domain = statICConfig.domains;
             // 获取ip
