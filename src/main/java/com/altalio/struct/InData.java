@@ -131,8 +131,8 @@ public class InData {
 	
 	public void setEqByPass(int set)
 	{
-		// Only ORs set into bit 1. Bits that are already set are never cleared here.
-		eq_reset = (byte)((set << 1) | eq_reset);
+		// Writes set into bit 1 and keeps the other bits.
+		eq_reset = (byte)((set << 1) | (eq_reset & ~2));
 	}
 	
 	public int getEqBypass()
@@ -1205,9 +1205,9 @@ public class InData {
 		{
 			this.eq_reset = 0;
 		}
-		else if(this.eq_reset > 1)
+		else if(this.eq_reset > 3)
 		{
-			this.eq_reset = 1;
+			this.eq_reset = 3;
 		}
 		
 		if(this.revb_insert < 0)
