@@ -39,7 +39,7 @@ public class Lim_exp {
 		if(lim_exp_threshold<0)
 			lim_exp_threshold = 0;
 		else if(lim_exp_threshold>480)
-			lim_exp_threshold = -32;
+			lim_exp_threshold = 480;
 
 		if(lim_exp_attack<0)
 			lim_exp_attack = 0;
