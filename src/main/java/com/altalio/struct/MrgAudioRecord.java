@@ -163,9 +163,11 @@ public class MrgAudioRecord {
     }
 
     private boolean copyWithProgress(File src, File des) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(des);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(des);
             long total = src.length(), done = 0;
             byte[] buffer = new byte[64 * 1024];
             int len;
@@ -180,6 +182,8 @@ public class MrgAudioRecord {
             return true;
         } catch (Exception e) {
             Log.i("TAG", "save record " + e.getMessage());
+            try { if (in != null) in.close(); } catch (Exception e2) { }
+            try { if (out != null) out.close(); } catch (Exception e2) { }
             return false;
         }
     }
