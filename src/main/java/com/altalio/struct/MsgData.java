@@ -133,8 +133,8 @@ public class MsgData {
      */
     public final static short MSG_LEN                                = 14;
     /**
-     * Default payload capacity. SetMsgData also writes sum and end after the payload, so the
-     * payload there can be at most 4998 bytes.
+     * Default payload capacity. SetMsgData also writes sum and end after the payload, and grows
+     * the buffer when the payload and those two bytes do not fit.
      */
     public final static int BUFFER_LENGHT                           = 5000;
 
@@ -511,16 +511,19 @@ public class MsgData {
         lockSend.unlock();
 
         len = 0;
+        int dataLen = bytedata != null ? bytedata.length : 0;
+        if (buf.length < dataLen + 2) {
+            buf = new byte[dataLen + 2];
+        }
         if(bytedata!=null) {
             len = (short) bytedata.length;
 
-            // The payload is copied into the existing buffer. Data longer than the buffer throws
-            // here.
+            // The payload is copied into the buffer, which was grown above if it was too small.
             System.arraycopy(bytedata, 0, buf, 0, len);
         }
         sum = CheckFileData();
         // Sum and end are also written right after the payload in buf. This needs len + 2 bytes of
-        // capacity, which the exact-size buffer left by setBuf does not have.
+        // capacity, which is ensured above.
         buf[len] = sum;
         buf[len + 1] = end;
     }
