@@ -1021,9 +1021,9 @@ public class OutData
 		{
 			pan_lr = 0;
 		}
-		else if(pan_lr>90)
+		else if(pan_lr>OutPanMax)
 		{
-			pan_lr = 90;
+			pan_lr = OutPanMax;
 		}
 		
 		for(int i=0; i<5; i++)
