@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.apache.mina.core.RuntimeIoException;
 import org.java_websocket.WebSocket;
 
 public class ClientInfo {
@@ -64,12 +63,13 @@ public class ClientInfo {
                     Log.i("TAG",s+"客户端为"+socket.getRemoteSocketAddress().toString()+"\n");
                 }
             }
-        }catch (RuntimeIoException e){
+        }catch (RuntimeException e){
             e.printStackTrace();
             Log.i("TAG","send message throw Exception");
             nRet=0;
+        }finally {
+            lockNetMsgSend.unlock();
         }
-        lockNetMsgSend.unlock();
         return nRet;
     }
 
