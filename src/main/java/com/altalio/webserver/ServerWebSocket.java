@@ -117,7 +117,9 @@ public class ServerWebSocket extends WebSocketServer {
     @Override
     public void onError(WebSocket conn, Exception ex) {
         Log.i("TAG","------onError"+ex.getMessage());
-        bOpen=false;
+        if(conn==null){
+            bOpen=false;
+        }
     }
 
     @Override
