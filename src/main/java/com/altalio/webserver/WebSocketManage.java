@@ -63,7 +63,10 @@ public class WebSocketManage {
     public void setCountHeartServer(WebSocket conn,int nCountHeartServer){
       locklistWebSocket.lock();
         for (ClientInfo determine : listWebSOcket) {
-            determine.setCountHeartServer(0);
+            if (determine.getSocket() == conn) {
+                determine.setCountHeartServer(nCountHeartServer);
+                break;
+            }
         }
         locklistWebSocket.unlock();
     }
