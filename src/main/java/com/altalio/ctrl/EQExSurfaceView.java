@@ -218,7 +218,7 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			// 画横坐标轴
 			start.x = getPaddingLeft() + mLeftTextWidth;
 			start.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i;
-			end.x = getRight() - getPaddingRight();
+			end.x = getWidth() - getPaddingRight();
 			end.y = start.y ;
 			canvas.drawLine(start.x, start.y, end.x, end.y, paintXy);
 			// 画横坐标轴文字
@@ -236,7 +236,7 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				start.x = getPaddingLeft() + mLeftTextWidth;
 				start.y = getHeight() - getPaddingBottom() - mBottomTextHeight - mGridHeight * i
 						- mGridHeight / 2;
-				end.x = getRight() - getPaddingRight();
+				end.x = getWidth() - getPaddingRight();
 				end.y = start.y;
 				canvas.drawLine(start.x, start.y, end.x, end.y, paintXy);
 			}
@@ -279,7 +279,7 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private void drawWrap(Canvas canvas) {
 		// The clip has no save/restore, so it also limits the curve drawn after this in the same
 		// frame.
-		canvas.clipRect(new RectF(getPaddingLeft() + mLeftTextWidth, 0, getRight() - getPaddingRight(),
+		canvas.clipRect(new RectF(getPaddingLeft() + mLeftTextWidth, 0, getWidth() - getPaddingRight(),
 				getHeight() - getPaddingBottom() - mBottomTextHeight ));
 		Path path = new Path();
 		// Starts on the 0 dB line under the first sample, follows the response, and returns to 0
@@ -289,7 +289,7 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			path.lineTo((float) freqX[i], (float) freqY[i]);
 		}
 		path.lineTo(
-				(float) (getRight() - getPaddingRight()), (float) calcPointY(0));
+				(float) (getWidth() - getPaddingRight()), (float) calcPointY(0));
 		path.close();
 		mWrapPaint.setStyle(Paint.Style.FILL);
 		mWrapPaint.setColor(Color.parseColor("#7ef0f1"));
