@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -100,9 +102,10 @@ public class MainMixerTest {
         assertEquals(4, ChannelSettingActivity.nCurCH);
         assertEquals(1, ChannelSettingActivity.nTabSel);
         assertTrue("A3/09/id1 queued", queued(0xA3, 9, 0, 1));
-        // 编辑界面本身能打开
-        Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // 编辑界面本身能打开，PEQ 曲线画得出来
+        ChannelSettingActivity editor = Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup().get();
+        idleUntil(() -> editor.ctrEq != null);
+        editor.ctrEq.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

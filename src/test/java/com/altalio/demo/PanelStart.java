@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.IEthernetManager;
 import android.os.Looper;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 启动面板（不是测试）：在 Robolectric 里按安卓的方式建 MyApplication 和启动界面 ComAssistantActivity，
@@ -64,9 +66,12 @@ public class PanelStart {
 
     /**
      * 宿主（安卓）报告的当前任务：面板的界面在最上面；
-     * 设备都有的以太网服务（Robolectric 没有）：没有网口的 IEthernetManager 替身
+     * 设备都有的以太网服务（Robolectric 没有）：没有网口的 IEthernetManager 替身；
+     * 设备按应用的 targetSdk 检查画布的裁剪操作（Robolectric 不检查）
      */
     public static void hostTask() {
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ReflectionHelpers.ClassParameter.from(int.class,
+                RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion));
         ShadowServiceManager.addBinderService(Context.ETHERNET_SERVICE, IEthernetManager.class,
                 (IEthernetManager) Proxy.newProxyInstance(IEthernetManager.class.getClassLoader(),
                         new Class<?>[]{IEthernetManager.class},

@@ -51,6 +51,23 @@ public class ProjectFileTest {
     }
 
     @Test
+    public void recalledSceneKeepsEqBypassAndOutputPan() {
+        // 调用场景后的数据检查：输入 EQ 旁通（位 1）不被清掉也不变成联动；输出声像 0..100 都合法
+        DefData.InCh[3].eq_reset = 0;
+        DefData.InCh[3].setEqByPass(1);
+        DefData.OutCh[2].setPan_lr((byte) 95);
+        DefData.SaveScene(8);
+        assertTrue(DefData.LoadScene(8));
+        DefData.CheckData();
+        assertEquals(1, DefData.InCh[3].getEqBypass());
+        assertEquals(0, DefData.InCh[3].getLink());
+        assertEquals(95, DefData.OutCh[2].getPan_lr());
+        // 旁通能再关掉
+        DefData.InCh[3].setEqByPass(0);
+        assertEquals(0, DefData.InCh[3].getEqBypass());
+    }
+
+    @Test
     public void importOverwritesSceneOfSameNameElseTakesFirstFreeId() throws Exception {
         SceneData a = new SceneData((byte) 5, false, "A".getBytes(), new byte[0]);
         DefData.arrScene.add(a);
