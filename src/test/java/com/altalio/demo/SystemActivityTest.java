@@ -139,7 +139,10 @@ public class SystemActivityTest {
         click(sys, R.id.btnScene, "2");
         sys.findViewById(R.id.btnSceneNew).performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
-        ((EditText) dlg.findViewById(R.id.edtSceneName)).setText("TestScene");
+        EditText edt = dlg.findViewById(R.id.edtSceneName);
+        edt.setText("TestSceneXYZ");
+        edt.getText().delete(9, 12);                    // 选中一段再删：整段都删掉
+        assertEquals("TestScene", edt.getText().toString());
         dlg.findViewById(R.id.btnSceneOK).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasScene("TestScene"));
