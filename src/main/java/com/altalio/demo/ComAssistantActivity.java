@@ -2349,7 +2349,7 @@ DefData.msg.WriteData(0x02,(byte)0x00,(byte)0xA1,(byte)0x09,(byte)0x00,(byte)nCu
         //申请权限
         if (mPermissionList.size() > 0) {//有权限没有通过，需要申请
             // The result arrives asynchronously in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, permissions, 100);
+            ActivityCompat.requestPermissions(this, permissions, mRequestCode);
             return false;
         } else {//说明权限都已经通过
             return true;
