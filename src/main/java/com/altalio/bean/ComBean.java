@@ -79,7 +79,6 @@ public class ComBean
 				    byteBuffer.get(megBody, 0, nLenBody);
 				    byteBuffer.clear();
 				    
-				    bRec = new byte[nLenBody];
 					bRec = megBody;
 
 					// The checksum covers every byte before the checksum byte itself.
@@ -109,7 +108,6 @@ public class ComBean
 					// from them.
 					byteBuffer.put(megLeave);//剩余数据处理：
 					
-				      bRec = new byte[nLenBody];
 					  bRec = megBody;
 					
 					if (bRec[nLenBody - 1] == (byte)0xAA)//长度和校验均正确的数据包

@@ -236,11 +236,11 @@ public class CompressorExView extends View {
 
 		// pp = cur - cur/ratio. For example, cur 380 and ratio 2 give 190, so y = yHeight * 190 /
 		// 480 + paddingTop.
-		float pp = (float)(0.0f-m_nCurThreshold);
+		float pp = 0.0f-m_nCurThreshold;
 		// A ratio of 0 is replaced by 1 so the division cannot be by zero.
 		pp /= (m_nCurRatio==0?1:m_nCurRatio);
 		pp = pp+m_nCurThreshold;
-		float fY = yHeight*pp/(float)(m_nMaxThreshold-m_nMinThreshold);
+		float fY = yHeight*pp/(m_nMaxThreshold-m_nMinThreshold);
 		fY += getPaddingTop();
 		m_ptCurRatio.x=getPaddingLeft() + mLeftTextWidth+xWeith;
 		m_ptCurRatio.y=(int)fY;
@@ -269,14 +269,14 @@ public class CompressorExView extends View {
 	/** 坐标与比率、阈值之间的相互换算 */
 	int Point2Ratio(Point clickPt){
 		float yCur = (clickPt.y-getPaddingTop()-mTopUnitHeight)*(m_nMaxThreshold-m_nMinThreshold)/(float)yHeight;
-		m_nCurRatio = (0.0f-m_nCurThreshold)/(float)(yCur-m_nCurThreshold);
+		m_nCurRatio = (0.0f-m_nCurThreshold)/(yCur-m_nCurThreshold);
 		return (int) m_nCurRatio;
 	}
 	Point Ratio2Point(float ratio){
-		float pp = (float)(0.0f-m_nCurThreshold);
+		float pp = 0.0f-m_nCurThreshold;
 		pp /= (ratio==0?1:ratio);
 		pp = pp+m_nCurThreshold;
-		float fY = yHeight*pp/(float)(m_nMaxThreshold-m_nMinThreshold);
+		float fY = yHeight*pp/(m_nMaxThreshold-m_nMinThreshold);
 		fY += (getPaddingTop()+mTopUnitHeight);
 		m_ptCurRatio.x=getPaddingLeft() + mLeftTextWidth+xWeith;
 		m_ptCurRatio.y=(int)fY;

@@ -152,8 +152,8 @@ public class CompressorView extends View {
             // Int arithmetic, truncated before the float conversion. The offset lowers the text so
             // it sits roughly centred on the line.
             float baseline= ((fontMetricsInt.bottom-fontMetricsInt.top)/2+fontMetricsInt.bottom)/2;
-            float x = (float) (getPaddingLeft() + mLeftTextWidth/2 - paintText.measureText(sequence) / 2);
-            float y = (float) (from.y + baseline);
+            float x = getPaddingLeft() + mLeftTextWidth/2 - paintText.measureText(sequence) / 2;
+            float y = from.y + baseline;
             canvas.drawText(sequence,x,y,paintText);
 
             // Half-step lines between grid rows; none above the top row.
@@ -178,8 +178,8 @@ public class CompressorView extends View {
             String file=yLineStr[j];
             Paint.FontMetricsInt fontMetricsInt = paintText.getFontMetricsInt();
             float baseline= ((fontMetricsInt.bottom-fontMetricsInt.top)/2+fontMetricsInt.bottom)/2;
-            float x = (float) (from.x - paintText.measureText(file) / 2);
-            float y = (float) (getHeight()-getPaddingBottom()-mBottomTextHeight/2+(baseline));
+            float x = from.x - paintText.measureText(file) / 2;
+            float y = getHeight()-getPaddingBottom()-mBottomTextHeight/2+(baseline);
             canvas.drawText(file,x,y,paintText);
         }
     }

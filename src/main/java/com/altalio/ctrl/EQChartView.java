@@ -360,7 +360,7 @@ public class EQChartView extends View {
 			EqParam eq = filter.getFilter(nCurEQ);
 			if (eq != null) {
 				double a0, a, b = (double)point.x - (getPaddingLeft() + mLeftTextWidth);
-				a0 = (double)eq.getFreq() / (double)1.0;
+				a0 = eq.getFreq();
 				a = a0 / WidthToDoc(b, xWeith);
 				a = Math.log10(a) / Math.log10(2);
 				if (a > 3) a = 3;
@@ -375,7 +375,7 @@ public class EQChartView extends View {
 			EqParam eq = filter.getFilter(nCurEQ);
 			if (eq != null) {
 				double a0, a, b = (double)point.x - (getPaddingLeft() + mLeftTextWidth);
-				a0 = (double)eq.getFreq() / (double)1.0;
+				a0 = eq.getFreq();
 				a = WidthToDoc(b, xWeith) / a0;
 				a = Math.log10(a) / Math.log10(2);
 				if (a > 3) a = 3;

@@ -287,7 +287,6 @@ public class EQCurveView extends View {
                 if (tmpFilter.getType() == 8) {//处理高频文字显示
 
                     mPaintPoint.setColor(pointColor[0]);
-                    mPaintPoint.setColor(pointColor[0]);
                     canvas.drawCircle(pt.x, pt.y, dp2px(15), mPaintPoint);
                     mPaintPoint.setColor(0xFFFFFFFF);
                     mPaintPoint.setTextSize(sp2px(14));//高频低频文字显示
@@ -555,7 +554,7 @@ public class EQCurveView extends View {
                     point.setRcRight(rcRight);
 
                     RectF rcLeft = new RectF();
-                    rcLeft.right = (float) (ptVertex.x - Math.abs(rcRight.left - ptVertex.x));
+                    rcLeft.right = ptVertex.x - Math.abs(rcRight.left - ptVertex.x);
                     rcLeft.left = rcLeft.right - dp2px(15);
                     rcLeft.top = ptVertex.y;
                     rcLeft.bottom = rcLeft.top + dp2px(15);
@@ -569,7 +568,7 @@ public class EQCurveView extends View {
                     point.setRcRight(rcRight);
 
                     RectF rcLeft = new RectF();
-                    rcLeft.right = (float) (ptVertex.x - Math.abs(rcRight.left - ptVertex.x));
+                    rcLeft.right = ptVertex.x - Math.abs(rcRight.left - ptVertex.x);
                     rcLeft.left = rcLeft.right - dp2px(15);
                     rcLeft.top = ptVertex.y - dp2px(15);
                     rcLeft.bottom = rcLeft.top + dp2px(15);
@@ -757,8 +756,8 @@ public class EQCurveView extends View {
                     int moveX = (int) event.getX();
                     int moveY = (int) event.getY();
 
-                    float tmpY = calcYToGain((int) moveY);
-                    float tmpX = calcXToFreq((int) moveX);
+                    float tmpY = calcYToGain(moveY);
+                    float tmpX = calcXToFreq(moveX);
 
                     // Only directions 1 and 4 are written back here. Any other direction leaves
                     // the filter untouched, but the point list below is still rebuilt.
@@ -848,7 +847,7 @@ public class EQCurveView extends View {
      */
     private float calcYToGain(int y) {
         float gainTemp0 = ((float) (getHeight() - getPaddingBottom() - mBottomTextHeight) - y) / yHeight; //计算gain值
-        float gainTemp1 = (float) (gainTemp0 * 48) - (24);
+        float gainTemp1 = gainTemp0 * 48 - 24;
         float gain = (new BigDecimal(gainTemp1)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         if (gain > 12)
             gain = 12;

@@ -332,7 +332,7 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	double DocToWidthF(double doc, double width) {
-		double f = (double) width / 3.0;
+		double f = width / 3.0;
 		return f * Math.log10(doc / 20.0);
 	}
 
@@ -382,10 +382,9 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		int size = yLin.length;
 		double min = logarithm(20, 10);
 		double max = logarithm(20000, 10);
-        double dMin = logarithm(20, 10);
 		double[] yLin2 = new double[size];
 		for( int i = 0 ; i < yLin.length ; i++) {
-			yLin2[i] = (logarithm(yLin[i],10) - dMin )/(max-min)*xWeith;
+			yLin2[i] = (logarithm(yLin[i],10) - min )/(max-min)*xWeith;
 		}
 		return yLin2;
 	}
@@ -399,12 +398,6 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	public void UpdatePoint(int  nDir, int nCH){
-
-		getMeasuredHeight();
-		getMeasuredWidth();
-
-		getHeight();
-		getWidth();
 
 		yHeight = getHeight() - getPaddingTop() - getPaddingBottom() - mBottomTextHeight - mTopUnitHeight;
 		xWeith = getWidth() - getPaddingLeft()-getPaddingRight() - mLeftTextWidth;
@@ -537,8 +530,7 @@ public class EQExSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		double pxOff = 0;
 		double min = logarithm(20, 10);
 		double max = logarithm(20000, 10);
-        double dMin = logarithm(20, 10);
-		pxOff = (logarithm(freq,10) - dMin )/(max-min)*xWeith;
+		pxOff = (logarithm(freq,10) - min )/(max-min)*xWeith;
 		return getPaddingLeft() + mLeftTextWidth + pxOff;
 	}
 

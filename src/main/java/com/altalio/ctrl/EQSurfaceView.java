@@ -356,7 +356,6 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 // fixed -15 dB height.
                 if (eqParam.getType() == 8) {
                     mPaintPoint.setColor(pointColor[0]);
-                    mPaintPoint.setColor(pointColor[0]);
                     canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
                     canvas.drawText("H", pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
                     if (nCurEQ == i)
@@ -750,7 +749,6 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
     public void setEq(int nId, EQ[] eq, FILTER hpfFilter, FILTER lpfFilter, byte passByte) {
         this.passByte = passByte;
         EqParam[] eqParams = InitEq(eq, hpfFilter, lpfFilter, 0);
-        DrawEQ drawEQ = Constants.DRAW_EQ;
         isDrawHLPF = false;
         isDrawWrap = true;
 
@@ -774,8 +772,8 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * Builds a new FILTER with one entry per EQ band (ids 0..n-1), then the optional high- and
-     * low-pass entries (ids n and n+1). For each entry, the later setType call is the one that
-     * remains.
+     * low-pass entries (ids n and n+1), typed 8 and 9. A band's own type replaces the type 2 set
+     * first.
      */
     public void InitEq(EQ[] eq, Xover hpfFilter, Xover lpfFilter) {
         filter = new FILTER();
@@ -793,7 +791,6 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         if (hpfFilter != null) {
             EqParam param = new EqParam();
             param.setId((byte) (eq.length));
-            param.setType((byte) (hpfFilter.getFilter()));
             param.setType((byte) 8);
             param.setGain((short) hpfFilter.getLevel());
             param.setFreq(hpfFilter.getFreq());
@@ -802,7 +799,6 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         if (lpfFilter != null) {
             EqParam param = new EqParam();
             param.setId((byte) (eq.length + 1));
-            param.setType((byte) (lpfFilter.getFilter()));
             param.setType((byte) 9);
             param.setGain((short) lpfFilter.getLevel());
             param.setFreq(lpfFilter.getFreq());

@@ -83,38 +83,37 @@ public class EffEQSurfaceView extends View {
     double[] yJuli = new double[yLin.length];
     private boolean isFristDraw = false;
 
-    public EffEQSurfaceView(Context paramContext) {
-        super(paramContext);
-        this.mContext = paramContext;
+    public EffEQSurfaceView(Context context) {
+        super(context);
+        this.mContext = context;
         initView();
     }
 
-    public EffEQSurfaceView(Context paramContext, AttributeSet paramAttributeSet, int paramInt, int paramInt1) {
-        super(paramContext, paramAttributeSet, paramInt, paramInt1);
-        this.mContext = paramContext;
+    public EffEQSurfaceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.mContext = context;
         initView();
     }
 
-    public EffEQSurfaceView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.mContext = paramContext;
+    public EffEQSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.mContext = context;
         initView();
     }
 
-    private int dp2px(float paramFloat) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP and unit 2 below is COMPLEX_UNIT_SP; both results
-        // are truncated to whole pixels.
-        return (int) TypedValue.applyDimension(1, paramFloat, getResources()
+    private int dp2px(float dpValue) {
+        // Both results are truncated to whole pixels.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources()
                 .getDisplayMetrics());
     }
 
-    private int sp2px(float paramFloat) {
-        return (int) TypedValue.applyDimension(2, paramFloat, getResources()
+    private int sp2px(float spValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, getResources()
                 .getDisplayMetrics());
     }
 
     private void initView() {
-        mLeftTextWidth = (int) dp2px(25);
+        mLeftTextWidth = dp2px(25);
         mRightTextWidth = dp2px(20);
         mTopUnitHeight = dp2px(20);
         mBottomTextHeight = dp2px(25);
@@ -168,11 +167,11 @@ public class EffEQSurfaceView extends View {
         // The grid height is snapped to a whole multiple of the six gain steps and the remainder
         // goes to the bottom label strip. Example: height 400, top strip 20, bottom 25 gives 355,
         // rows of 59, grid 354 and a bottom strip of 26.
-        yHeight = (int) (getHeight() - getPaddingTop() - getPaddingBottom()
-                - mBottomTextHeight - mTopUnitHeight);
+        yHeight = getHeight() - getPaddingTop() - getPaddingBottom()
+                - mBottomTextHeight - mTopUnitHeight;
         mGridHeight = yHeight / (xLineStr.length - 1);
         yHeight = mGridHeight * (xLineStr.length - 1);
-        mBottomTextHeight = (int) (getHeight() - getPaddingTop() - getPaddingBottom() - mTopUnitHeight - yHeight);
+        mBottomTextHeight = getHeight() - getPaddingTop() - getPaddingBottom() - mTopUnitHeight - yHeight;
         xWeith = getWidth() - getPaddingLeft() - getPaddingRight() - mLeftTextWidth
                 - mRightTextWidth;
         calcYlin(xWeith);
@@ -311,7 +310,6 @@ public class EffEQSurfaceView extends View {
             cEqParam = filter.getFilter(i);
             if (cEqParam != null) {
                 if (cEqParam.getType() == 8) {
-                    mPaintPoint.setColor(pointColor[0]);
                     mPaintPoint.setColor(pointColor[0]);
                     // The centre is raised by the radius, so the bottom of the circle touches the
                     // band's point.
@@ -525,7 +523,6 @@ public class EffEQSurfaceView extends View {
 
     public void setEq(int effMD, EQ[] eq, FILTER EffFilter, FILTER CHFilter, byte nEQ) {
         EqParam[] filter = InitEq(eq, EffFilter, CHFilter, 0);
-        DrawEQ drawEQ = Constants.DRAW_EQ;
         isDrawHLPF = false;
         isDrawWrap = true;
         for (int i = 0; i < eqY.length; i++) {
@@ -546,8 +543,8 @@ public class EffEQSurfaceView extends View {
     }
 
     public void InitEq(EQ[] eq, Xover HPF, Xover LPF) {
-        // Entries are appended to the current filter, so calling this again adds duplicates. Each
-        // setType call here is replaced by the next one.
+        // Entries are appended to the current filter, so calling this again adds duplicates. The
+        // type 2 set first in the loop is replaced by the band's own type.
         for (int i = 0; i < eq.length; i++) {
             EqParam eqParam = new EqParam();
 
@@ -565,7 +562,6 @@ public class EffEQSurfaceView extends View {
             // The high-pass entry takes the id after the last EQ band, and the low-pass entry
             // takes the one after that.
             eqParam.setId((byte) (eq.length));
-            eqParam.setType(HPF.getFilter());
             eqParam.setType((byte) 8);
             eqParam.setGain((short) HPF.getLevel());
             eqParam.setFreq(HPF.getFreq());
@@ -574,7 +570,6 @@ public class EffEQSurfaceView extends View {
         if (LPF != null) {
             EqParam eqParam = new EqParam();
             eqParam.setId((byte) (eq.length + 1));
-            eqParam.setType(LPF.getFilter());
             eqParam.setType((byte) 9);
             eqParam.setGain((short) (LPF.getLevel()));
             eqParam.setFreq(LPF.getFreq());
@@ -665,8 +660,8 @@ public class EffEQSurfaceView extends View {
         return (float) temp;
     }
 
-    private double logarithm(double value, double blob) {
-        return Math.log(value) / Math.log(blob);
+    private double logarithm(double value, double base) {
+        return Math.log(value) / Math.log(base);
     }
 
     public interface OnEQSurfaceChangedListener {

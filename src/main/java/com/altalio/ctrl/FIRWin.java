@@ -48,7 +48,7 @@ public class FIRWin {
         double beta = 0, tmp;
         int i, even, M = L / 2;
         //kaiser窗需要一个参数beta，这里取7.865
-        if (WinType == 1) {
+        if (WinType == FIRWin.WinType.WINDOW_KAISER) {
             beta = 7.865;
         }
         // For even L the centre tap L/2 would give tmp = 0 and 0/0, so M is lowered to skip it and
@@ -177,7 +177,7 @@ public class FIRWin {
         r = 2.0 * N;
         r /= windowlength - 1;
         r -= 1;
-        r = bessel0(alpha * sqrt((double) (1 - r * r))) / bessel0(alpha);
+        r = bessel0(alpha * sqrt(1 - r * r)) / bessel0(alpha);
         return r;
 
     }

@@ -113,8 +113,8 @@ public class PanProgressBar extends View{
     	int ici = bm0.getWidth();
     	int icj = bm0.getHeight();
     	//计算缩放比例  
-        float scaleWidth = ((float) posx) / ici;  
-        float scaleHeight = ((float) sHeight) / icj; 
+        float scaleWidth = posx / ici;  
+        float scaleHeight = sHeight / icj; 
 		// A segment under 1 px would scale to a zero-size bitmap, which createBitmap rejects, so
 		// it is skipped. At progress 0 only the right part is drawn.
 		if(posx >= 1 && sHeight >= 1)
@@ -130,8 +130,8 @@ public class PanProgressBar extends View{
     	ici = bm1.getWidth();
     	icj = bm1.getHeight();
     	//计算缩放比例  
-        scaleWidth = ((float) (sWidth-posx)) / ici;  
-        scaleHeight = ((float) sHeight) / icj;
+        scaleWidth = (sWidth-posx) / ici;  
+        scaleHeight = sHeight / icj;
 		if((sWidth-posx) >= 1 && sHeight >= 1)
 		{
 			Matrix matrix0 = new Matrix(); 

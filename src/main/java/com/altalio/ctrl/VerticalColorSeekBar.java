@@ -168,7 +168,7 @@ public class VerticalColorSeekBar extends View {
 		{
 			float scaleWidth = ((float)w) / bitmapThumbBackEx.getWidth();
 			// The second background covers only the track height and is drawn from sTop downward.
-			float scaleHeight = ((float) sHeight) / bitmapThumbBackEx.getHeight();
+			float scaleHeight = sHeight / bitmapThumbBackEx.getHeight();
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
 			Bitmap bmpTemp = Bitmap.createBitmap(bitmapThumbBackEx, 0, 0, bitmapThumbBackEx.getWidth(), bitmapThumbBackEx.getHeight(), matrix, true);
