@@ -198,15 +198,15 @@ public class SignalSourceAdapter extends RecyclerView.Adapter<SignalSourceAdapte
         holder.mSeekBar.setOnStateChangeListener(new VerticalColorSeekBar.OnStateChangeListener ()
         {
             @Override
-            public void OnStateChangeListener(View v, float fromUser)
+            public void OnStateChangeListener(View v, float progress)
             {
                 // A volume move stores the value, makes this row the selection, and reports both
                 // the new value and the data change before redrawing.
-                DefData.SysData.mAutoMix.setSignalVolume(position,fromUser);
+                DefData.SysData.mAutoMix.setSignalVolume(position,progress);
                 int oldTag = mSelPosition;
                 mSelPosition = position;
                 if(itemSel != null)
-                    itemSel.onChangeProgress(mSelPosition,fromUser);
+                    itemSel.onChangeProgress(mSelPosition,progress);
 
                 if (itemSel != null)
                     itemSel.onDataChange((byte) 0,position);
@@ -215,13 +215,13 @@ public class SignalSourceAdapter extends RecyclerView.Adapter<SignalSourceAdapte
             }
 
             @Override
-            public void onStopTrackingTouch(View v, float fromUser)
+            public void onStopTrackingTouch(View v, float progress)
             {
-                DefData.SysData.mAutoMix.setSignalVolume(position,fromUser);
+                DefData.SysData.mAutoMix.setSignalVolume(position,progress);
                 int oldTag = mSelPosition;
                 mSelPosition = position;
                 if(itemSel != null)
-                    itemSel.onChangeProgress(mSelPosition,fromUser);
+                    itemSel.onChangeProgress(mSelPosition,progress);
                 if (itemSel != null)
                     itemSel.onDataChange((byte) 0,position);
                 notifyItemChanged(oldTag,1011);
