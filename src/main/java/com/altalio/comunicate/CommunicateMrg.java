@@ -383,7 +383,7 @@ public class CommunicateMrg{
             byte scenenIndx=mBuffer[4];
             if(scenenIndx>0 && scenenIndx<=DefData.arrScene.size()){
                 nSoure=true;
-                nSceneId=(byte) DefData.arrScene.get(scenenIndx-1).getId();//通知触发场景的ID
+                nSceneId=DefData.arrScene.get(scenenIndx-1).getId();//通知触发场景的ID
             }
             else {
                 nSoure=false;
@@ -1876,25 +1876,25 @@ public class CommunicateMrg{
                             buffer=data;
                         }else if (index==0x02){
                             data = new byte[1];
-                            data[0] = (byte)DefData.PowerState;
+                            data[0] = DefData.PowerState;
                             buffer=data;
                         }else if (index==0x0D){
                             data = new byte[1];
-                            data[0] = (byte)DefData.SysData.getUsbDigiSelect();
+                            data[0] = DefData.SysData.getUsbDigiSelect();
                             buffer=data;
                         }else if (index==0x68){
                             data = new byte[3];
-                            data[0] = (byte)DefData.SysData.getPhoneFaderPrePost();
-                            data[1] = (byte)DefData.SysData.getPhoneGain();
-                            data[2] = (byte)DefData.SysData.getPhoneMute();
+                            data[0] = DefData.SysData.getPhoneFaderPrePost();
+                            data[1] = DefData.SysData.getPhoneGain();
+                            data[2] = DefData.SysData.getPhoneMute();
                             buffer=data;
                         }else if (index==0x78){
                             data = DefData.SysData.getGeqByPassData();//GEQ BYPASS
                             buffer=data;
                         }else if (index==0x6C){
                             data = new byte[2];
-                            data[0]= (byte)DefData.SysData.getInLevelFaderPrePost();
-                            data[1] = (byte)DefData.SysData.getOutLevelFaderPrePost();
+                            data[0]= DefData.SysData.getInLevelFaderPrePost();
+                            data[1] = DefData.SysData.getOutLevelFaderPrePost();
                             buffer=data;
                         }else if (index==0x70){
                             data = DefData.SysData.getSignalByteData();//信号源
@@ -2331,12 +2331,12 @@ public class CommunicateMrg{
                         }
                         else if (index==3){
                             data = new byte[1];
-                            data[0] = (byte)DefData.playerinfo.getPlayMode();
+                            data[0] = DefData.playerinfo.getPlayMode();
                             buffer = data;
                         }
                         else if (index==4){
                             data = new byte[1];
-                            data[0] = (byte)DefData.mrgRecord.getRecordStatue();
+                            data[0] = DefData.mrgRecord.getRecordStatue();
                             buffer = data;
                         }
                         break;

@@ -263,8 +263,8 @@ public class BUS_FX {
 	public String getStrSortBus_gain(int pos){
 		float gain=0;
 		if(pos<0||pos>=bus_gain.length)
-			return String.format("%.1f dB",(float) (bus_lr_gain * 1.0f - 80));
-		gain = (float) (bus_gain[pos] * 1.0f - 80);
+			return String.format("%.1f dB",bus_lr_gain * 1.0f - 80);
+		gain = bus_gain[pos] * 1.0f - 80;
 		return String.format("%.1f dB",gain);
 	}
 	//返回为增益

@@ -2278,9 +2278,9 @@ public class DefData {
         // for a pair. The 16 inputs give 8 link flags.
         for (i = 0; i < 16; i++) {
             if (InCh[i].getLink() == 1) {
-                SysData.setInlink((int) (i / 2), (byte) 1);
+                SysData.setInlink(i / 2, (byte) 1);
             } else
-                SysData.setInlink((int) (i / 2), (byte) 0);
+                SysData.setInlink(i / 2, (byte) 0);
         }
 
         SaveSystemData();
@@ -2702,7 +2702,7 @@ public class DefData {
         // Inputs are linked in pairs (0,1), (2,3) and so on, so channel 5 checks pair 2 and
         // returns 4 when that pair is linked. Only channelType 1 is paired.
         if(1==channelType){
-            int index = (int)(ch / 2);
+            int index = ch / 2;
             if(SysData.getInlink(index)==1){
                 if(ch % 2 == 0)
                     return ch+1;
@@ -3308,8 +3308,8 @@ public class DefData {
 					// & 7 strips the sign bits that the byte shift drags in. For example, 0x85
 					// (-123) >> 5 gives -4, and -4 & 7 gives 4, so this is output module 4, layer
 					// 5.
-					int nLayer = (int) (DefData.AutoLayer[index] & 31);
-					int module = (int) ((DefData.AutoLayer[index] >> 5) & 7);
+					int nLayer = DefData.AutoLayer[index] & 31;
+					int module = (DefData.AutoLayer[index] >> 5) & 7;
 					if (1==module&&nLayer< 18)
 					{//Routing的输入通道
 						if ((nkey[index] & 0x80)>0) {

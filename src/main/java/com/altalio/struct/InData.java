@@ -785,7 +785,7 @@ public class InData {
 	
 	public byte[] getByteGain()
 	{
-		return DefData.Trans.ShortToByteArray((short) (gain));
+		return DefData.Trans.ShortToByteArray(gain);
 	}
 	/**
 	 * 根据推子的位置设置增益
@@ -1006,8 +1006,8 @@ public class InData {
 		}
 		else if(ID_TYPE.ID_MUTE == id)
 		{
-			bytData[0] = (byte)mute;
-			bytData[1] = (byte)pol;
+			bytData[0] = mute;
+			bytData[1] = pol;
 			int k = 2;
 			byte[] surroundNumBytes = DefData.Trans.ShortToByteArray(gain);
 			System.arraycopy(surroundNumBytes, 0, bytData, k, 2);
@@ -1017,8 +1017,8 @@ public class InData {
 			System.arraycopy(surroundNumBytes, 0, bytData, k, 2);
 			k += surroundNumBytes.length;
 	
-			bytData[k++] = (byte)noisegate;
-			bytData[k++] = (byte)phantom;
+			bytData[k++] = noisegate;
+			bytData[k++] = phantom;
 		}
 		else if(ID_TYPE.ID_LIMEXP == id)
 		{
@@ -1026,10 +1026,10 @@ public class InData {
 		}
 		else if(ID_TYPE.ID_SOLO == id)
 		{
-			bytData[0] = (byte)solo;
-			bytData[1] = (byte)this.eq_reset;
-			bytData[2] = (byte)this.revb_insert;
-			bytData[3] = (byte)this.pan_lr;
+			bytData[0] = solo;
+			bytData[1] = this.eq_reset;
+			bytData[2] = this.revb_insert;
+			bytData[3] = this.pan_lr;
 			System.arraycopy(this.xover.getByteData(), 0, bytData, 4, 4);
 		}
 		else if(ID_TYPE.ID_EQ <= id && ID_TYPE.ID_BUS > id)
@@ -1041,9 +1041,9 @@ public class InData {
 			int k = 0;
 			System.arraycopy(this.bus, 0, bytData, 0, this.bus.length);
 			k += this.bus.length;
-			bytData[k++] = (byte)this.gain_trim;
-			bytData[k++] = (byte)this.Mute_Group;
-			bytData[k++] = (byte)this.bus_lr_gain;
+			bytData[k++] = this.gain_trim;
+			bytData[k++] = this.Mute_Group;
+			bytData[k++] = this.bus_lr_gain;
 		}
 		else if(ID_TYPE.ID_BUSGAIN == id)
 		{
@@ -1287,8 +1287,8 @@ public class InData {
 		{
 			bytData[k] = name[i];
 		}
-		bytData[k++] = (byte)mute;
-		bytData[k++] = (byte)pol;
+		bytData[k++] = mute;
+		bytData[k++] = pol;
 		
 		byte[] surroundNumBytes = DefData.Trans.ShortToByteArray(gain);
 		System.arraycopy(surroundNumBytes, 0, bytData, k, 2);
@@ -1298,14 +1298,14 @@ public class InData {
 		System.arraycopy(surroundNumBytes, 0, bytData, k, 2);
 		k += surroundNumBytes.length;
 
-		bytData[k++] = (byte)noisegate;
-		bytData[k++] = (byte)phantom;
+		bytData[k++] = noisegate;
+		bytData[k++] = phantom;
 		System.arraycopy(this.Limexp.getByteData(), 0, bytData, k, 8);
 		k += 8;
-		bytData[k++] = (byte)solo;
-		bytData[k++] = (byte)this.eq_reset;
-		bytData[k++] = (byte)this.revb_insert;
-		bytData[k++] = (byte)this.pan_lr;
+		bytData[k++] = solo;
+		bytData[k++] = this.eq_reset;
+		bytData[k++] = this.revb_insert;
+		bytData[k++] = this.pan_lr;
 		System.arraycopy(this.xover.getByteData(), 0, bytData, k, 4);
 		k += 4;
 		
@@ -1319,9 +1319,9 @@ public class InData {
 		{
 			bytData[k] = this.bus[i];
 		}
-		bytData[k++] = (byte)this.gain_trim;
-		bytData[k++] = (byte)this.Mute_Group;
-		bytData[k++] = (byte)this.bus_lr_gain;
+		bytData[k++] = this.gain_trim;
+		bytData[k++] = this.Mute_Group;
+		bytData[k++] = this.bus_lr_gain;
 		for(int i = 0; i < this.bus_gain.length; ++i, ++k)
 		{
 			bytData[k] = this.bus_gain[i];
