@@ -1902,20 +1902,16 @@ public class CommunicateMrg{
                         }else if (index==0x48){
                             data = DefData.SysData.getMicSensi();//全部麦通道灵敏度
                             buffer=data;
-                            @SuppressLint("WrongThread") int len = buffer.length;
                         }else if (index==0x28){
                             data = DefData.SysData.getInlink();//输入通道LINK状态
                             buffer=data;
-                            @SuppressLint("WrongThread") int len = buffer.length;
                         }else if (index==0x38){
                             data = DefData.SysData.getOut_config();//输出通道配置
                             buffer=data;
-                            @SuppressLint("WrongThread") int len = buffer.length;
                         }
                         break;
                     case 0x02:{//效果器模块
                         buffer = DefData.EffMoudle.getIdByteData(index);
-                        @SuppressLint("WrongThread") int len = buffer.length;
                         break;
                     }
                     case 0x03:{//回声模块
@@ -1925,7 +1921,6 @@ public class CommunicateMrg{
                             break;
                         }
                         buffer = DefData.EchoMoudle[channel].getIdByteData(index);
-                        @SuppressLint("WrongThread") int len = buffer.length;
                         break;
                     }
                     case 0x01:{//输入通道
@@ -2001,7 +1996,6 @@ public class CommunicateMrg{
                         }else {
                             data = DefData.geq[channel][index].getByteData();
                             buffer = data;
-                            @SuppressLint("WrongThread") int len = buffer.length;
                         }
                         break;
                     case 0x07:
@@ -2052,9 +2046,6 @@ public class CommunicateMrg{
             {
                 buffer = DefData.SysData.mAutoMix.getSendData(subcmd,channel);
                 // When getSendData returns null, the reply is still sent, with a null buffer.
-                if (buffer!=null){
-                    int t = buffer.length;
-                }
                 break;
             }
             case (byte)0xA6:{
@@ -2327,7 +2318,6 @@ public class CommunicateMrg{
                         else if (index==2){
                             data = DefData.playerinfo.getByteData();
                             buffer = data;
-                            int t = buffer.length;
                         }
                         else if (index==3){
                             data = new byte[1];
@@ -2392,11 +2382,9 @@ public class CommunicateMrg{
      */
     private byte[] parseA2Data(byte subCmd, byte channel, byte id, byte index){
         byte[] sendbyte = null;
-        MsgData msg =null;
         switch (subCmd){
             case 0x06:
             {
-                msg = new MsgData((byte)0x01, (byte)0, (byte)0xA2, subCmd, channel,id, index);
                 // Sized for 210 bytes of system data plus 86 per scene, so 3 scenes need 468
                 // bytes. With no scenes, only the system data is sent.
                 sendbyte = new byte[DefData.arrScene.size()*86+210];

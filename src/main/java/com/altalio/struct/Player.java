@@ -80,7 +80,6 @@ public class Player {
 		byte[] buffer = new byte[DataLen];
 		buffer[0] = playStatue;
 		System.arraycopy(filename, 0, buffer, 1, filename.length);
-		Integer pos = 1 + filename.length;
 		return buffer;
 	}
 	/**
@@ -89,6 +88,5 @@ public class Player {
 	public void setByteData(byte[] buffer) {
 		playStatue = buffer[0];
 		System.arraycopy(buffer, 1, filename, 0, filename.length);
-		Integer pos = 1 + filename.length;
 	}
 }
