@@ -1107,7 +1107,7 @@ public class CommunicateMrg{
         lock.unlock();
     }
 	
-	private void SendMsg(int length, byte destCmd, byte msgCmd, byte sysData,byte layer, byte levl, byte method)
+	private void SendMsg(int sendStatus, byte destCmd, byte msgCmd, byte sysData,byte layer, byte levl, byte method)
 	{
 		byte[] buf = null;
 		int nBufEnd = 0;	
@@ -1797,17 +1797,17 @@ public class CommunicateMrg{
 		{	
 			layer =(byte)DefData.nCurTabItem;
 		}
-		MsgData msgData = new MsgData(length,destCmd,msgCmd,sysData,layer,levl,method);
+		MsgData msgData = new MsgData(sendStatus,destCmd,msgCmd,sysData,layer,levl,method);
 		msgData.setBuf(buf);
 		// The third argument is -1 only after the full system data block (0xA1, sysData 6, method
 		// 0) and 0 for everything else.
 		DefData.WriteFileData(msgCmd, sysData, ((byte)(nBufEnd < 0 ? -1 : 0)),levl, method, buf);
 		byte[] byteArray = msgData.getByteArray();
 		
-		// Bit 0x02 of length decides whether the frame goes out on the serial port. Without it the
-		// message is still built and passed to WriteFileData, but nothing is sent and nSendStatus
-		// is left as it was.
-		if((length & 0x02) > 0)
+		// Bit 0x02 of sendStatus decides whether the frame goes out on the serial port. Without it
+		// the message is still built and passed to WriteFileData, but nothing is sent and
+		// nSendStatus is left as it was.
+		if((sendStatus & 0x02) > 0)
 		{
 			nSendStatus &= ~(0x02);
 			serial.sendData(byteArray);
