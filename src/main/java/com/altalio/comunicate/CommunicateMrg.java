@@ -378,7 +378,7 @@ public class CommunicateMrg{
         byte nSceneId=0; //触发场景的ID
         byte nChNum=0; //命令中的通道号
 
-        if(mBuffer[3]==2) //应用场景命令
+        if(mBuffer[3]==PROTO.LoadScene) //应用场景命令
         {
             byte scenenIndx=mBuffer[4];
             if(scenenIndx>0 && scenenIndx<=DefData.arrScene.size()){
@@ -390,7 +390,7 @@ public class CommunicateMrg{
             }
 
         }
-        else if(mBuffer[3]==4) //静音命令
+        else if(mBuffer[3]==PROTO.MuteSwitch) //静音命令
         {
             nChNum=mBuffer[4];
             int nCh=(int)mBuffer[4];
@@ -445,7 +445,7 @@ public class CommunicateMrg{
 
             }
         }
-        else if(mBuffer[3]==6){ // 修改增益
+        else if(mBuffer[3]==PROTO.Volume){ // 修改增益
             int data=DefData.Trans.ByteArrayToShort(new byte[]{mBuffer[5],mBuffer[6]});
             nChNum=mBuffer[4];
             int nCh=(int)mBuffer[4];
@@ -483,7 +483,7 @@ public class CommunicateMrg{
 
             }
         }
-        else if(mBuffer[3]==7) { //增益增加
+        else if(mBuffer[3]==PROTO.Increasing) { //增益增加
 
             int data=DefData.Trans.ByteArrayToShort(new byte[]{mBuffer[5],mBuffer[6]})*10;
             nChNum=mBuffer[4];
@@ -543,7 +543,7 @@ public class CommunicateMrg{
 
             }
         }
-        else if(mBuffer[3]==8){ //增益减少
+        else if(mBuffer[3]==PROTO.Decreasing){ //增益减少
 
             int data=DefData.Trans.ByteArrayToShort(new byte[]{mBuffer[5],mBuffer[6]})*10;
 
@@ -602,22 +602,22 @@ public class CommunicateMrg{
             }
 
         }
-        else if(mBuffer[3]==11) {
+        else if(mBuffer[3]==PROTO.GetEthernet) {
             DefData.SenUpdateComACtivityMsg(context,(byte)0xEB,mBuffer[3],(byte)0x00,(byte)0x00,(byte)0x00,null);
             return;
         }
-        else if(mBuffer[3]==9)
+        else if(mBuffer[3]==PROTO.Copyright)
         {
             DefData.SenUpdateComAndOtherActivityMsg(context,(byte)0xAA,(byte)0xAA,(byte)0xAA,(byte)0xAA,(byte)0xAA,mBuffer);
             serialProtocol.sendDataDebug(ByteUtils.getBytes("Copyright:SAMPLE SOUND"));
             return;
         }
 //自定义设置日期时间命令
-        else if(mBuffer[3]==10 && (mBuffer[2]<7 || mBuffer[2]+4>mBuffer.length)){
+        else if(mBuffer[3]==PROTO.SetTime && (mBuffer[2]<7 || mBuffer[2]+4>mBuffer.length)){
             nSoure=false;
             mBuffer=Arrays.copyOf(mBuffer,8);//太短的帧放不下 8 字节的 'E' 回复
         }
-        else if(mBuffer[3]==10){
+        else if(mBuffer[3]==PROTO.SetTime){
             int l=mBuffer[2];
             int year=(((int)mBuffer[5])<<8&0xff00)|(((int)mBuffer[4])&0x00ff);
             int month=mBuffer[6]-1;

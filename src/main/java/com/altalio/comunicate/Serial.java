@@ -180,7 +180,7 @@ public class Serial {
 					break;
 				if (byteProtolBuf[nProtolReadPos]!=0x48 || byteProtolBuf[nProtolReadPos+1]!=(byte)0xAA)
 					nProtolReadPos++;
-				else if (byteProtolBuf[nProtolReadPos+3] != 10)
+				else if (byteProtolBuf[nProtolReadPos+3] != CommunicateMrg.PROTO.SetTime)
 				{
 					byte[] tempbuf=new byte[PROTOMSG_LEN];
 			        System.arraycopy(byteProtolBuf,nProtolReadPos, tempbuf, 0, PROTOMSG_LEN);
