@@ -1226,28 +1226,28 @@ public class CommunicateMrg{
 					}
 					buf[0] = DefData.SysData.getLock();
 					break;
-				case 4:
+				case MsgData.SYS_MUTE_STATE:
 					buf = new byte[]{DefData.BtnState[2][8]};
 					break;
-				case 13:
+				case MsgData.SYS_DATA_USBDIGISELECT:
 					buf = new byte[]{DefData.SysData.getUsbDigiSelect()};
 					break;
-				case 40:
+				case MsgData.SYS_DATA_INLINK:
 					buf=DefData.SysData.getInlink();
 					break;
-				case 56:
+				case MsgData.SYS_DATA_OUT_CONFIG:
 					buf = DefData.SysData.getOut_config();
 					break;
-				case 72:
+				case MsgData.SYS_DATA_SENSITIVITY:
 					buf = DefData.SysData.getMicSensi();
 					break;
-				case 104:
+				case MsgData.SYS_DATA_EARPHONES:
 					buf = new byte[]{DefData.SysData.getPhoneFaderPrePost(), DefData.SysData.getPhoneGain(), DefData.SysData.getPhoneMute()};
 					break;
-				case 108:
+				case MsgData.SYS_DATA_LEVELFADERPREPOST:
 					buf = new byte[]{DefData.SysData.getInLevelFaderPrePost(),DefData.SysData.getOutLevelFaderPrePost()};
 					break;
-				case 112:
+				case MsgData.SYS_DATA_SIGNAL:
 					buf = DefData.SysData.getSignalByteData();
 					break;
 				default:
@@ -1870,7 +1870,7 @@ public class CommunicateMrg{
                             data = new byte[1];
                             data[0] = DefData.SysData.getLock();
                             buffer=data;
-                        }else if (index==0x04){
+                        }else if (index==MsgData.SYS_MUTE_STATE){
                             data = new byte[1];
                             data[0] = DefData.BtnState[2][8];
                             buffer=data;
@@ -1878,34 +1878,34 @@ public class CommunicateMrg{
                             data = new byte[1];
                             data[0] = DefData.PowerState;
                             buffer=data;
-                        }else if (index==0x0D){
+                        }else if (index==MsgData.SYS_DATA_USBDIGISELECT){
                             data = new byte[1];
                             data[0] = DefData.SysData.getUsbDigiSelect();
                             buffer=data;
-                        }else if (index==0x68){
+                        }else if (index==MsgData.SYS_DATA_EARPHONES){
                             data = new byte[3];
                             data[0] = DefData.SysData.getPhoneFaderPrePost();
                             data[1] = DefData.SysData.getPhoneGain();
                             data[2] = DefData.SysData.getPhoneMute();
                             buffer=data;
-                        }else if (index==0x78){
+                        }else if (index==MsgData.SYS_DATA_GEQ_BY_PASS){
                             data = DefData.SysData.getGeqByPassData();//GEQ BYPASS
                             buffer=data;
-                        }else if (index==0x6C){
+                        }else if (index==MsgData.SYS_DATA_LEVELFADERPREPOST){
                             data = new byte[2];
                             data[0]= DefData.SysData.getInLevelFaderPrePost();
                             data[1] = DefData.SysData.getOutLevelFaderPrePost();
                             buffer=data;
-                        }else if (index==0x70){
+                        }else if (index==MsgData.SYS_DATA_SIGNAL){
                             data = DefData.SysData.getSignalByteData();//信号源
                             buffer=data;
-                        }else if (index==0x48){
+                        }else if (index==MsgData.SYS_DATA_SENSITIVITY){
                             data = DefData.SysData.getMicSensi();//全部麦通道灵敏度
                             buffer=data;
-                        }else if (index==0x28){
+                        }else if (index==MsgData.SYS_DATA_INLINK){
                             data = DefData.SysData.getInlink();//输入通道LINK状态
                             buffer=data;
-                        }else if (index==0x38){
+                        }else if (index==MsgData.SYS_DATA_OUT_CONFIG){
                             data = DefData.SysData.getOut_config();//输出通道配置
                             buffer=data;
                         }

@@ -339,7 +339,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                         nSend = false;
                         break;
                     case 6:
-                        if(id==0x04)
+                        if(id==MsgData.SYS_MUTE_STATE)
                         {
                             if(Buf[0] == 0x01)
                             {
@@ -384,11 +384,11 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                             DefData.msg.WriteData(2, (byte) 2, (byte) -93, (byte) 9, (byte) 0, (byte) 0, (byte) 1);
                             nSend = false;
                         }
-                        else if(id==0x0D)
+                        else if(id==MsgData.SYS_DATA_USBDIGISELECT)
                         {
                             DefData.SysData.setUsbDigiSelect(Buf[0]);
                         }
-                        else if(id==0x28)
+                        else if(id==MsgData.SYS_DATA_INLINK)
                         {
                             int link=DefData.getChLink(1, ch);
                             DefData.SysData.setInlink(Buf);
@@ -417,26 +417,26 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                                 nSend = false;
                             }
                         }
-                        else if(id==0x38)
+                        else if(id==MsgData.SYS_DATA_OUT_CONFIG)
                         {
                             DefData.SysData.setOut_config(Buf);
                         }
-                        else if(id==0x48)
+                        else if(id==MsgData.SYS_DATA_SENSITIVITY)
                         {
                             DefData.SysData.setMicSensi(Buf);
                         }
-                        else if(id==0x68)
+                        else if(id==MsgData.SYS_DATA_EARPHONES)
                         {
                             DefData.SysData.setPhoneFaderPrePost(Buf[0]);
                             DefData.SysData.setPhoneGain(Buf[1]);
                             DefData.SysData.setPhoneMute(Buf[2]);
                         }
-                        else if(id == 0x6C)
+                        else if(id == MsgData.SYS_DATA_LEVELFADERPREPOST)
                         {
                             DefData.SysData.setInLevelFaderPrePost(Buf[0]);
                             DefData.SysData.setOutLevelFaderPrePost(Buf[1]);
                         }
-                        else if(id == 0x70)
+                        else if(id == MsgData.SYS_DATA_SIGNAL)
                         {
                             DefData.SysData.setSignalByteData(Buf);
                         }
@@ -447,7 +447,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                             DefData.SenUpdateAllACtivityMsg(context,(byte) -95,(byte) 6,(byte)0x00, (byte)0x00, (byte)0x03, null);
                             DefData.msg.WriteData(2,(byte) 0,(byte) -95,(byte) 9,(byte)0x00,(byte)0x00,(byte) 3);
                         }
-                        else if(id == 0x78)
+                        else if(id == MsgData.SYS_DATA_GEQ_BY_PASS)
                         {
                             DefData.SysData.Reserve4[0] = Buf[0];
                             DefData.bGEQBypass[0] = (DefData.SysData.Reserve4[0] == 0x01);
