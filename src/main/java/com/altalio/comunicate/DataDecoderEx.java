@@ -87,7 +87,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                         + " datatype=" + ByteUtils.byteToHex(datatype) + " ch=" + ch + " id=" + id + " length=" + len, e);
             }
             if (in.remaining() > 0) {// 如果读取内容后还粘了包，就让父类再重读
-                if(in.remaining() >= 14){ return true;}
+                if(in.remaining() >= MsgData.MSG_LEN){ return true;}
                 Log.i("TAG","package notenough  left=" + in.remaining() + " length=" + len + "\n" );
             }else {
                 in.free();

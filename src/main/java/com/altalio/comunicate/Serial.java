@@ -237,7 +237,7 @@ public class Serial {
 			
 			while (true) {
 				int remainSize = nWritePos - nReadPos;
-				if (remainSize < 14) {
+				if (remainSize < MsgData.MSG_LEN) {
 					break;
 				}
 				if ((byteBuf[nReadPos] != (byte) 0x5A || byteBuf[nReadPos + 1] != (byte) 0x5A || byteBuf[nReadPos + 2] != (byte) 0x5A))
@@ -260,14 +260,14 @@ public class Serial {
 				CheckData_L = byteBuf[nReadPos + 11];
 				m_nDatalen = DataLen;
 
-				if (m_nDatalen + 14 > BUFFER_MAX) {
+				if (m_nDatalen + MsgData.MSG_LEN > BUFFER_MAX) {
 					// 长度超出缓冲区，跳过当前帧头
 					nReadPos++;
 					continue;
 				}
 
 				// 此处有BUF, m_nReadPos,m_nWritePos,m_nDatalen,CheckData数据,
-				if (( (nWritePos - nReadPos) < (m_nDatalen + 14))) {
+				if (( (nWritePos - nReadPos) < (m_nDatalen + MsgData.MSG_LEN))) {
 					break;
 				}
 

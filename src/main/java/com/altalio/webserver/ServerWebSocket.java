@@ -57,7 +57,7 @@ public class ServerWebSocket extends WebSocketServer {
         do{
                 String s="";
                 int start = i;
-                if(message.limit() - start < 14) {
+                if(message.limit() - start < MsgData.MSG_LEN) {
                     Log.i("TAG","长度不够14先退出");
                    break;
                 }
@@ -82,7 +82,7 @@ public class ServerWebSocket extends WebSocketServer {
                 byte bh=message.get(i++);
                 short len = (short) ((bh & 0xff) << 8 | (bl & 0xff));
 
-                if(len < 0 || message.limit() - start < 14 + len) {
+                if(len < 0 || message.limit() - start < MsgData.MSG_LEN + len) {
                     message.reset();
                     Log.i("TAG","先退出长度不够"+len+"14");
                     break;
