@@ -915,7 +915,7 @@ public class CommunicateMrg{
 
     //处理WebSocket客户端发来的数据：与MINA客户端相同(DataDecoderEx.ProcMsg)，应答发回该客户端，修改转发给其他客户端
     public void ProccesRcvServer(byte frametype, byte datatype, byte user, byte ch, byte id, short len, byte[] buf, WebSocket conn){
-        if (frametype == (byte)0xA1 && datatype == (byte)0xEF) { //效果器库，结果由parseLibData推送给所有客户端
+        if (frametype == (byte)0xA1 && datatype == MsgData.DATA_LIB) { //效果器库，结果由parseLibData推送给所有客户端
             parseLibData(user, ch, id, len, buf, conn);
             return;
         }
@@ -954,8 +954,8 @@ public class CommunicateMrg{
                     libId[2] = _buf[2];
                     libId[3] = _buf[3];
                 }
-                DefData.SenUpdateAllACtivityMsg(context, (byte)-95, (byte)-17, _cmdTag, _destAddr, _srcAddr, new byte[4]);
-                DefData.msg.WriteDataNet(null, (byte)0, (byte)-94, (byte)-17, _cmdTag, _destAddr, _srcAddr);
+                DefData.SenUpdateAllACtivityMsg(context, (byte)-95, MsgData.DATA_LIB, _cmdTag, _destAddr, _srcAddr, new byte[4]);
+                DefData.msg.WriteDataNet(null, (byte)0, (byte)-94, MsgData.DATA_LIB, _cmdTag, _destAddr, _srcAddr);
             }
         } else if (_srcAddr == 1) {
             EffectorLibBean libBean = DefData.getLibById(DefData.Trans.ByteArrayToShort(_buf));
@@ -966,8 +966,8 @@ public class CommunicateMrg{
                 libBean.mEcho.setByteData(DefData.EchoMoudle[chnId].getByteData());
                 libBean.mSwitch = DefData.FxCh[chnId].getFX_switch();
                 DefData.writeLibFile(libBean);
-                DefData.SenUpdateAllACtivityMsg(context, (byte)-95, (byte)-17, _cmdTag, _destAddr, _srcAddr, new byte[4]);
-                DefData.msg.WriteDataNet(null, (byte)0, (byte)-94, (byte)-17, _cmdTag, _destAddr, _srcAddr);
+                DefData.SenUpdateAllACtivityMsg(context, (byte)-95, MsgData.DATA_LIB, _cmdTag, _destAddr, _srcAddr, new byte[4]);
+                DefData.msg.WriteDataNet(null, (byte)0, (byte)-94, MsgData.DATA_LIB, _cmdTag, _destAddr, _srcAddr);
             }
         } else if (_srcAddr == (byte)0xff) {
             // The notifications run inside the callback, so they are sent only after the reset
@@ -981,8 +981,8 @@ public class CommunicateMrg{
                     libId[2] = _buf[2];
                     libId[3] = _buf[3];
                 }
-                DefData.SenUpdateAllACtivityMsg(context, (byte)-95, (byte)-17, _cmdTag, _destAddr, _srcAddr, libId);
-                DefData.msg.WriteDataNet(null, (byte)0, (byte)-94, (byte)-17, _cmdTag, _destAddr, _srcAddr);
+                DefData.SenUpdateAllACtivityMsg(context, (byte)-95, MsgData.DATA_LIB, _cmdTag, _destAddr, _srcAddr, libId);
+                DefData.msg.WriteDataNet(null, (byte)0, (byte)-94, MsgData.DATA_LIB, _cmdTag, _destAddr, _srcAddr);
             });
         }
     }
@@ -2401,7 +2401,7 @@ public class CommunicateMrg{
                 }
             }
                 break;
-            case (byte)0xEF:
+            case MsgData.DATA_LIB:
             {
                 // An empty library gives a zero-length array rather than null.
                 int nlen = DefData.mEffectorLibList.size()* EffectorLibBean.DataLen;

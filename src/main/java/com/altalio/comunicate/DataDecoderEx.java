@@ -156,7 +156,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
             case (byte)0xA1:
                 switch (datatype)
                 {
-                    case (byte)0xEF:
+                    case MsgData.DATA_LIB:
                         parseLibData(user, ch, id, len, Buf);
                         SendBuf = new byte[8];
                         nSend = false;
@@ -484,7 +484,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                 }
                 break;
             case (byte)0xA2:
-                if(datatype == (byte)0xEF){
+                if(datatype == MsgData.DATA_LIB){
                     SendBuf = new byte[DefData.mEffectorLibList.size() * EffectorLibBean.DataLen];
                     int pos = 0 ;
                     for(int i = 0 ; i < DefData.mEffectorLibList.size();++ i){
@@ -1207,8 +1207,8 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
             EffectorLibBean lib = DefData.getLibById(libid);
             if(lib != null){
                 DefData.loadLibById(lib, chnum);
-                DefData.SenUpdateAllACtivityMsg(context,(byte) -95,(byte) -17,user, ch, id, new byte[4]);
-                DefData.msg.WriteDataNet(null,(byte) 0,(byte) -94,(byte) -17,user, ch, id);
+                DefData.SenUpdateAllACtivityMsg(context,(byte) -95,MsgData.DATA_LIB,user, ch, id, new byte[4]);
+                DefData.msg.WriteDataNet(null,(byte) 0,(byte) -94,MsgData.DATA_LIB,user, ch, id);
             }
         }else if(id == (byte) 0x01){
             short libid = DefData.Trans.ByteArrayToShort(buffer);
@@ -1218,15 +1218,15 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
                 lib.mEcho.setByteData(DefData.EchoMoudle[chnum].getByteData());
                 lib.mSwitch = DefData.FxCh[chnum].getFX_switch();
                 DefData.writeLibFile(lib);
-                DefData.SenUpdateAllACtivityMsg(context,(byte) -95,(byte) -17,user, ch, id, new byte[4]);
-                DefData.msg.WriteDataNet(null,(byte) 0,(byte) -94,(byte) -17,user, ch, id);
+                DefData.SenUpdateAllACtivityMsg(context,(byte) -95,MsgData.DATA_LIB,user, ch, id, new byte[4]);
+                DefData.msg.WriteDataNet(null,(byte) 0,(byte) -94,MsgData.DATA_LIB,user, ch, id);
             }
         }else if(id == -0x01){
             DefData.resetLib(context,() -> {
                 byte[] msgbuffer = null;
                 if(len >= 4){ msgbuffer = new byte[]{buffer[0],buffer[1],buffer[2],buffer[3]}; }
-                DefData.SenUpdateAllACtivityMsg(context,(byte) -95,(byte) -17,user, ch, id, msgbuffer);
-                DefData.msg.WriteDataNet(null,(byte) 0,(byte) -94,(byte) -17,user, ch, id);
+                DefData.SenUpdateAllACtivityMsg(context,(byte) -95,MsgData.DATA_LIB,user, ch, id, msgbuffer);
+                DefData.msg.WriteDataNet(null,(byte) 0,(byte) -94,MsgData.DATA_LIB,user, ch, id);
             });
         }
     }
@@ -1576,7 +1576,7 @@ public class DataDecoderEx extends CumulativeProtocolDecoder {
         byte[] SendBuf = null;
         switch (datatype)
         {
-            case (byte)0xEF: {
+            case MsgData.DATA_LIB: {
                 SendBuf = new byte[DefData.mEffectorLibList.size() * EffectorLibBean.DataLen];
                 int pos = 0 ;
                 for(int i = 0 ; i < DefData.mEffectorLibList.size();++ i){
