@@ -1303,19 +1303,19 @@ public class CommunicateMrg{
 				if((byte)1 == method)
 				{
 					buf = new byte[3];
-					int nMuteTmp[] = new int[2];
+					int nCopyBits[] = new int[2];
 					for(int i =0;i<8;i++)
 					{
 						// Packs 8 copy flags into one byte, with entry i as bit i. Flags
 						// {1,0,1,0,0,0,0,0} give 0x05. Bits shifted past bit 7 are masked off.
-						nMuteTmp[0] |= (DefData.byteCopyValue[0+i] << i) & 0xFF;
+						nCopyBits[0] |= (DefData.byteCopyValue[0+i] << i) & 0xFF;
 					}
 					for(int i =0;i<8;i++)
 					{
-						nMuteTmp[1] |= (DefData.byteCopyValue[8+i] << i) & 0xFF;
+						nCopyBits[1] |= (DefData.byteCopyValue[8+i] << i) & 0xFF;
 					}
-					buf[0] =(byte)nMuteTmp[0];
-					buf[1] = (byte)nMuteTmp[1];
+					buf[0] =(byte)nCopyBits[0];
+					buf[1] = (byte)nCopyBits[1];
 					buf[2] = (byte)DefData.CURRENT_GAIN;
 				}
 				else
@@ -1340,25 +1340,25 @@ public class CommunicateMrg{
 				if((byte)1 == method)
 				{
 					buf = new byte[2];
-					int nMuteTmp = 0;
+					int nCopyBits = 0;
 					// When levl is below 4 (negative included), entries 0-3 fill bits 0-3.
 					// Otherwise entries 4-7 fill bits 4-7.
 					if(levl < 4)
 					{
 						for(int i =0;i<4;i++)
 						{
-							nMuteTmp |= (DefData.byteCopyValue[0+i] << i) & 0xFF;
+							nCopyBits |= (DefData.byteCopyValue[0+i] << i) & 0xFF;
 						}
 					}
 					else
 					{
 						for(int i =0;i<4;i++)
 						{
-							nMuteTmp |= (DefData.byteCopyValue[4+i] << (4+i)) & 0xFF;
+							nCopyBits |= (DefData.byteCopyValue[4+i] << (4+i)) & 0xFF;
 						}
 					}
 					
-					buf[0] =(byte)nMuteTmp;
+					buf[0] =(byte)nCopyBits;
 					buf[1] = (byte)DefData.CURRENT_GAIN;
 				}
 				else
