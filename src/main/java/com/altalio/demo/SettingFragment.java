@@ -503,11 +503,11 @@ public class SettingFragment extends Fragment
             mAutoMix = getActivity().findViewById(R.id.autoMix);
             // The page indexes used by setTable here are 0, 1, 9, 2, 3, 4, 6 and 7; a new page
             // needs an index none of these use.
-            mAutoMix.setOnClickListener(view -> setTable(6));
+            mAutoMix.setOnClickListener(view -> setTable(TAB.TabAutoMix));
 
             mFeedback = getActivity().findViewById(R.id.feedback);
             mFeedback.setOnClickListener(view -> {
-                setTable(7);
+                setTable(TAB.TabFeedback);
                 // The feedback page also asks the listener to update the master gain; as
                 // elsewhere, mListener must already be set.
                 mListener.OnUpdateMasterGain(true);
@@ -604,8 +604,8 @@ public class SettingFragment extends Fragment
             // pending messages, reloads the band data and labels, and then sends two requests for
             // the new channel.
             mGeqOne.setOnClickListener(view -> {
-                nCurEditFocus = 16;
-                SystemActivity.nModuleSel = 9;
+                nCurEditFocus = EDIT.EFIT_MasterGain;
+                SystemActivity.nModuleSel = TAB.TabEffectorGEQ1;
                 // msgList is shared, so it is only cleared while lockMsgList is held. The lock
                 // covers just the clear.
                 CommunicateMrg.lockMsgList.lock();
@@ -627,8 +627,8 @@ public class SettingFragment extends Fragment
             // Mirrors the geqOne handler, but uses module 10 and channel 1. Keep the two in step
             // when changing either.
             mGeqTwo.setOnClickListener(view -> {
-                nCurEditFocus = 16;
-                SystemActivity.nModuleSel = 10;
+                nCurEditFocus = EDIT.EFIT_MasterGain;
+                SystemActivity.nModuleSel = TAB.TabEffectorGEQ2;
                 CommunicateMrg.lockMsgList.lock();
                 CommunicateMrg.msgList.clear();
                 CommunicateMrg.lockMsgList.unlock();
@@ -3813,7 +3813,7 @@ public class SettingFragment extends Fragment
      */
     void SpinEffectorSetGeqLevel(byte angle, byte sec) {
         // Focus 16 edits the master gain of output channel 8
-        if (16 == nCurEditFocus) {
+        if (EDIT.EFIT_MasterGain == nCurEditFocus) {
             short sGain = DefData.OutCh[8].getGain();
             // Each unit of angle lowers the gain by 10 and each unit of sec raises it by 10. For
             // example, gain 450 with angle 2 and sec 0 becomes 430.
@@ -3858,8 +3858,7 @@ public class SettingFragment extends Fragment
         // With GEQ link on, the same band on the partner channel takes the same level and gets its
         // own message. Channel 0 pairs with 1, and any other channel pairs with 0.
         if (DefData.OutCh[8].getGeqLinkState()) {
-            byte nCh = 0;
-            nCh = (byte) (nCurGeqCh == 0 ? 1 : 0);
+            byte nCh = (byte) (nCurGeqCh == 0 ? 1 : 0);
 
             DefData.geq[nCh][value].setLevel(sLevel);
             DefData.msg.WriteData(2, (byte) 0, (byte) 0xA1, (byte) 0x05, (byte) 0, (byte) (nCurGeqCh == 0 ? 1 : 0), value);
@@ -3883,8 +3882,7 @@ public class SettingFragment extends Fragment
             // The linked channel's bypass flag is cleared too, so both channels stay in the same
             // bypass state.
             if (DefData.OutCh[8].getGeqLinkState()) {
-                byte nCh = 0;
-                nCh = (byte) (nCurGeqCh == 0 ? 1 : 0);
+                byte nCh = (byte) (nCurGeqCh == 0 ? 1 : 0);
 
                 DefData.bGEQBypass[nCh] = false;
             }
@@ -6620,7 +6618,7 @@ public class SettingFragment extends Fragment
 
                 // The stored state is toggled through GetPushBus and written back before anything
                 // reads it. The views and gain tables below depend on the new value.
-                byte vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
+                byte vol = DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
 
                 vol = GetPushBus(vol);
                 DefData.FxCh[nCurFxCH].setSouceState(nBusCH, vol);
@@ -6636,7 +6634,7 @@ public class SettingFragment extends Fragment
                 int nNextCh1 = DefData.setChLink(1, nBusCH);
                 if (nNextCh1 >= 0) {
                     nCH = nNextCh1;
-                    vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nCH);
+                    vol = DefData.FxCh[nCurFxCH].getSouceState(nCH);
                     InitEditDataBus(vol, nCH);
                 }
 
@@ -6659,7 +6657,7 @@ public class SettingFragment extends Fragment
                 nBusCH = nCH + 8;
                 nCH = nBusCH;
 
-                byte vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
+                byte vol = DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
 
                 vol = GetPushBus(vol);
                 DefData.FxCh[nCurFxCH].setSouceState(nBusCH, vol);
@@ -6674,7 +6672,7 @@ public class SettingFragment extends Fragment
                     // A linked partner such as bus 11 is shown on row 3. The state is still read
                     // at the full index nNextCh1.
                     nCH = nNextCh1 - 8;
-                    vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nNextCh1);
+                    vol = DefData.FxCh[nCurFxCH].getSouceState(nNextCh1);
                     InitEditDataBus(vol, nCH);
                 }
 
@@ -6733,7 +6731,7 @@ public class SettingFragment extends Fragment
                 nBusCH = nCH;
                 nCH = nBusCH;
 
-                byte vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
+                byte vol = DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
 
                 vol = GetBus(vol);
                 DefData.FxCh[nCurFxCH].setSouceState(nBusCH, vol);
@@ -6745,7 +6743,7 @@ public class SettingFragment extends Fragment
                 int nNextCh1 = DefData.setChLink(1, nBusCH);
                 if (nNextCh1 >= 0) {
                     nCH = nNextCh1;
-                    vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nCH);
+                    vol = DefData.FxCh[nCurFxCH].getSouceState(nCH);
                     InitEditDataBus(vol, nCH);
                 }
 
@@ -6765,7 +6763,7 @@ public class SettingFragment extends Fragment
                 nBusCH = nCH + 8;
                 nCH = nBusCH;
 
-                byte vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
+                byte vol = DefData.FxCh[nCurFxCH].getSouceState(nBusCH);
 
                 vol = GetBus(vol);
                 DefData.FxCh[nCurFxCH].setSouceState(nBusCH, vol);
@@ -6780,7 +6778,7 @@ public class SettingFragment extends Fragment
                 if (nNextCh1 >= 0) {
 
                     nCH = nNextCh1 - 8;
-                    vol = (byte) DefData.FxCh[nCurFxCH].getSouceState(nNextCh1);
+                    vol = DefData.FxCh[nCurFxCH].getSouceState(nNextCh1);
                     InitEditDataBus(vol, nCH);
                 }
 
@@ -6960,7 +6958,6 @@ public class SettingFragment extends Fragment
         @Override
         public void onClick(View v) {
             int nTabValue = SystemActivity.nModuleSel;
-            v.getId();
             // Changing GEQ channel always drops the focus back to master gain.
             nCurEditFocus = EDIT.EFIT_MasterGain;
 
