@@ -264,7 +264,7 @@ public class AgingTestActivity extends Activity {
 
                 // Posted 10 s after a non-silent import. It only runs if no 0xA7 broadcast arrived
                 // first, and it marks the import as failed.
-                case (int) HW_SCENES_LOAD:
+                case HW_SCENES_LOAD:
                     mImportBt.setSelected(false);
                     refreshCloseDialog();
                     break;
@@ -674,14 +674,14 @@ public class AgingTestActivity extends Activity {
                     File file = new File(sdCard + File.separator + "gm16test.hm");
                     if (file.exists()) {
                         DefData.ImportScene(file.getPath());
-                        int count = (int) 0;
+                        int count = 0;
                         byte scenesIndex = 0;
                         // If no scene has that name, scene id 0 and list position 0 are used.
                         for (int i = 0; i < DefData.arrScene.size(); i++) {
                             String name = DefData.arrScene.get(i).getStrName();
                             if (name.equals("gm16test")) {
                                 scenesIndex = DefData.arrScene.get(i).getId();
-                                count = (int) i;
+                                count = i;
                                 break;
                             }
                         }

@@ -1776,8 +1776,6 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 			viewSplitt[dir][9].setBackgroundColor(getResources().getColor(R.color.clrorange));
 
 		} else if (0 == dir) {
-			int layertype = DefData.AutoLayer[chidx];
-
 			int type = (DefData.AutoLayer[chidx]>>5) & 0x07;
 			// An empty channel in dir 0 is not highlighted.
 			if (type > 0) /*非空*/ {	
@@ -2679,7 +2677,7 @@ void UpdateLevelValue() {
                 // If no scene has id dat, nSel ends equal to arrScene.size(), and the scenenull
                 // tip is shown instead.
                 for (nSel = 0; nSel < DefData.arrScene.size(); nSel++) {
-                    if ((byte)dat == DefData.arrScene.get(nSel).getId()) {
+                    if (dat == DefData.arrScene.get(nSel).getId()) {
                         break;
                     }
                 }
@@ -3330,14 +3328,14 @@ void UpdateLevelValue() {
 
                     // input1-8
                     for (int i = 0; i < 8; i++) {
-                        gain = (short) DefData.InCh[i].getGain();
+                        gain = DefData.InCh[i].getGain();
 
                         CircleProgressBarGain[1][i].setProgress((int) gain);
                     }
                     // input9-16
                     for (int i = 0; i < 8; i++) {
                         // Page 2 shows inputs 9-16, so its column i reads InCh[i + 8].
-                        gain = (short) DefData.InCh[i + 8].getGain();
+                        gain = DefData.InCh[i + 8].getGain();
                         CircleProgressBarGain[2][i].setProgress((int) gain);
 
                     }
@@ -3366,7 +3364,7 @@ void UpdateLevelValue() {
 
                     // input1-8
                     for (int i = 0; i < 8; i++) {
-                        gain = (short) DefData.InCh[i].getGain();
+                        gain = DefData.InCh[i].getGain();
                         CircleProgressBarGain[1][i].setProgress((int) gain);
                     }
 
@@ -3390,7 +3388,7 @@ void UpdateLevelValue() {
 
                     // input9-16
                     for (int i = 0; i < 8; i++) {
-                        gain = (short) DefData.InCh[i + 8].getGain();
+                        gain = DefData.InCh[i + 8].getGain();
                         CircleProgressBarGain[2][i].setProgress((int) gain);
                     }
 
@@ -4612,9 +4610,7 @@ void UpdateLevelValue() {
         		DefData.SaveSystemData();
         		DefData.SaveScene(0);
         		Log.i("TAG","关机广播");
-            }else {
-            	String action = intent.getAction();
-			}
+            }
         }
     }
 
@@ -4953,8 +4949,7 @@ void UpdateLevelValue() {
 			if (lyoutMic[nCurTabItem][nVolueItem].getVisibility() == View.INVISIBLE)
 				return;
 
-			long curtime = 0;
-			curtime = System.currentTimeMillis();
+			long curtime = System.currentTimeMillis();
 			// 双击跳转
 			if ((curtime - oldtime[nVolueItem]) < 400) {
 				// 跳转
