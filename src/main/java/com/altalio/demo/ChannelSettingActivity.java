@@ -2478,7 +2478,7 @@ public class ChannelSettingActivity extends Activity
                     viewMic1PEQ.UpdatePoint(nCurDir,nCurCH);
 
                     //MIC Limit 및 Tresholed 값 레이블값 계산
-                    ctrCmpMic1Cmp.SetThreshold((short)DefData.InCh[nCurCH].getLim_exp_threshold());
+                    ctrCmpMic1Cmp.SetThreshold(DefData.InCh[nCurCH].getLim_exp_threshold());
                     ctrCmpMic1Cmp.SetRatio(DefData.Trans.ByteToInt(DefData.InCh[nCurCH].getLim_exp_ratio()));
 
                     //Bus선택 가능한 보내는 값
@@ -4063,7 +4063,7 @@ public class ChannelSettingActivity extends Activity
 
 			default:
 				// reset the edit focus
-				setEditEditFocus((byte) 31);
+				setEditEditFocus(EDIT_TYPE.EDIT_PAN);
 				break;
 		}
 
@@ -8775,7 +8775,7 @@ public class ChannelSettingActivity extends Activity
 					if (nEditBus >= EDIT_TYPE.EDIT_BUS10) {
 						// the fx buses keep the send state per source channel
 						byte nFx = (byte) (nEditBus - EDIT_TYPE.EDIT_BUS10);
-						nPush = (byte)GetPushBus(DefData.FxCh[nFx].getSouceState(nCurCH),isH);
+						nPush = GetPushBus(DefData.FxCh[nFx].getSouceState(nCurCH),isH);
 						DefData.FxCh[nFx].setSouceState(nCurCH,nPush);
 						// Edit code 3 covers source channels 0–7 and 4 covers channels 8–17.
 						nEdit=nCurCH>=8?4:3;
@@ -8793,7 +8793,7 @@ public class ChannelSettingActivity extends Activity
 						InData pInData = DefData.InCh[nCurCH];
 						int nIndex = nEditBus / 2;
 						nBus=pInData.getBus(nIndex);
-						nPush=(byte)GetPushBus(nBus,isH);
+						nPush=GetPushBus(nBus,isH);
 						DefData.InCh[nCurCH].setBus(nIndex, nPush);
 						nEdit=9;
 						DefData.setChLinkID(nCurDir,nCurCH,9);
@@ -8803,7 +8803,7 @@ public class ChannelSettingActivity extends Activity
 					OutData pOutData = DefData.OutCh[nCurCH];
 					int nIndex = (nEditBus - 4) / 2;
 					nBus = pOutData.getBus(nIndex);
-					nPush=(byte)GetPushBus(nBus,isH);
+					nPush=GetPushBus(nBus,isH);
 					DefData.OutCh[nCurCH].setBus(nIndex, nPush);
 					nEdit=8;
 				} else if (7 == nCurDir) {
@@ -8812,8 +8812,8 @@ public class ChannelSettingActivity extends Activity
 					int nIndex = nEditBus / 2;
 					nBus = pFxData.getBus(nIndex);
 					nBus=GetPushBus(nBus,isH);
-					pFxData.setBus(nIndex, (byte) nBus);
-					nPush=(byte)nBus;
+					pFxData.setBus(nIndex, nBus);
+					nPush=nBus;
 					// Worked example: stored 0xA3 is byte -93. Shifting gives -6 (0xFA), and the
 					// mask below leaves 0x0A.
 					if(isH) nPush>>=4;

@@ -164,8 +164,7 @@ public class LevelMeterFragment extends Fragment {
     void InitText() {
         if (txtinput == null) return;
 
-        String str = "";
-        str = getResources().getString(R.string.input);
+        String str = getResources().getString(R.string.input);
         txtinput.setText(str);
         str = getResources().getString(R.string.output);
         txtOutput.setText(str);

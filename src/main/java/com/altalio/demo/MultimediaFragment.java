@@ -1076,7 +1076,6 @@ public class MultimediaFragment extends Fragment implements VerticalColorSeekBar
                         (int) hours_cur, (int) minutes_cur, (int) seconds_cur, (int) hours_duration, (int) minutes_duration, (int) seconds_duration);
 
                 txtMediaTime.setText(strDuration);
-                int nPos = cur * 200 / duration;
                 // The maximum is set to the duration in ms before the progress, so the progress is
                 // not clamped to an older maximum. Seek bar units are then milliseconds, which
                 // onStopTrackingTouch passes straight to seekTo.
@@ -1166,7 +1165,6 @@ public class MultimediaFragment extends Fragment implements VerticalColorSeekBar
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -1371,7 +1369,6 @@ public class MultimediaFragment extends Fragment implements VerticalColorSeekBar
     class ClickListenerPlayMode implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            btnplaymode.getLayoutParams();
             showPopWindow(v);
         }
     }

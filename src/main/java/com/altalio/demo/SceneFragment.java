@@ -156,10 +156,7 @@ public class SceneFragment extends Fragment implements SceneAdapterListener {
                 // The position is checked against the shared scene list before the row is
                 // highlighted.
                 if ((position >= 0) && (position < DefData.arrScene.size())) {
-                    SceneData scData = DefData.arrScene.get(position);
                     Sceneadapter.setSelectPosition(position);
-
-                    SceneData selectedScene = (SceneData) listSceneView.getItemAtPosition(position);
                 }
             }
         });

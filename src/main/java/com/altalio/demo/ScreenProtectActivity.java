@@ -116,8 +116,7 @@ public class ScreenProtectActivity extends Activity {
             //关闭键盘
             DefData.hideKeyboard(ScreenProtectActivity.this, edtScrrenProtectPwd);
 
-            String strPassword = new String();
-            strPassword = edtScrrenProtectPwd.getText().toString();
+            String strPassword = edtScrrenProtectPwd.getText().toString();
 
             byte[] bytePassword = DefData.Trans.StringToByteArray(strPassword);
             byte[] byteSysPassword = DefData.SysData.getPanelpassword();

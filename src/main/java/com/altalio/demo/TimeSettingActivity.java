@@ -545,13 +545,9 @@ public class TimeSettingActivity extends Activity {
     // 设置时区
     public void setTimeZone(String tz) {
 
-        Calendar now = Calendar.getInstance();
-
         TimeZone localTimeZone = TimeZone.getTimeZone(tz);
 
         String timeZoneID = localTimeZone.getID();
-
-        String timeZoneName = localTimeZone.getDisplayName();
 
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setTimeZone(timeZoneID);
 

@@ -36,15 +36,15 @@ public class TypeSelectAdapter extends RecyclerView.Adapter<TypeSelectAdapter.Vi
     @Override
     public void onBindViewHolder(TypeSelectAdapter.ViewHolder holder, final int position) {
         String item = backgrounds.get(position);
-        holder.imageView.setText(item);
+        holder.btnKeySource.setText(item);
         // Both branches set the background because rows are recycled, and a reused view may still
         // carry the previous highlight.
         if (position == nCurSel)
         {
-            holder.imageView.setBackgroundResource(R.drawable.option_sel);
+            holder.btnKeySource.setBackgroundResource(R.drawable.option_sel);
         }
         else {
-            holder.imageView.setBackgroundResource(R.drawable.back_edit_normal);
+            holder.btnKeySource.setBackgroundResource(R.drawable.back_edit_normal);
         }
     }
 
@@ -79,12 +79,12 @@ public class TypeSelectAdapter extends RecyclerView.Adapter<TypeSelectAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder{
 
-        Button imageView;
+        Button btnKeySource;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (Button)itemView.findViewById(R.id.btnKeySourceSel);
-            imageView.setOnClickListener(new View.OnClickListener() {
+            btnKeySource = (Button)itemView.findViewById(R.id.btnKeySourceSel);
+            btnKeySource.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = getPosition();
