@@ -1030,15 +1030,13 @@ public class AgingTestActivity extends Activity {
                 }
                 try (FileInputStream fosfrom = new FileInputStream("/storage/udiskh/bootlogo.bmp");
                      FileOutputStream fosto = new FileOutputStream("/bootloader/bootlogo.bmp")) {
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, c);
-                }
-                fosfrom.close();
-                fosto.flush();
-                fosto.close();
-                return 0;
+                    byte bt[] = new byte[1024];
+                    int c;
+                    while ((c = fosfrom.read(bt)) != -1) {
+                        fosto.write(bt, 0, c);
+                    }
+                    fosto.flush();
+                    return 0;
                 }
             }
         } catch (Exception e) {
@@ -1064,15 +1062,13 @@ public class AgingTestActivity extends Activity {
                 }
                 try (FileInputStream fosfrom = new FileInputStream("/storage/udiskh/bootanimation.zip");
                      FileOutputStream fosto = new FileOutputStream("/system/media/bootanimation.zip")) {
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, c);
-                }
-                fosfrom.close();
-                fosto.flush();
-                fosto.close();
-                return true;
+                    byte bt[] = new byte[1024];
+                    int c;
+                    while ((c = fosfrom.read(bt)) != -1) {
+                        fosto.write(bt, 0, c);
+                    }
+                    fosto.flush();
+                    return true;
                 }
             }
         } catch (Exception e) {

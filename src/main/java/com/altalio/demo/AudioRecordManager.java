@@ -155,8 +155,6 @@ public class AudioRecordManager {
             WriteWaveFileHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
             int len;
             while ((len = in.read(data)) != -1) { out.write(data, 0, len); }
-            in.close();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.i("TAG", "copyWaveFile()+1"+e.getMessage());
