@@ -347,57 +347,57 @@ public class EQSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         if (filter != null) {
             lockList.lock();
             try {
-            for (int i = 0; i < pointsList.size(); i++) {
-                EqParam eqParam = filter.getFilter(i);
-                if (eqParam == null) {
-                    continue;
-                }
-                // Types 8 and 9 are drawn as "H" and "L" markers. UpdatePoint places them at a
-                // fixed -15 dB height.
-                if (eqParam.getType() == 8) {
-                    mPaintPoint.setColor(pointColor[0]);
-                    canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
-                    canvas.drawText("H", pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
-                    if (nCurEQ == i)
-                        canvas.drawText(String.format("F:%dHz", eqParam.getFreq()), pointsList.get(i).x, pointsList.get(i).y
-                                + 25, mPaintTextPoint);
-                } else if (eqParam.getType() == 9) {
-                    mPaintPoint.setColor(pointColor[0]);
-                    canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
-                    canvas.drawText("L", pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
-                    if (nCurEQ == i)
-                        canvas.drawText(String.format("F:%dHz", eqParam.getFreq()), pointsList.get(i).x, pointsList.get(i).y
-                                + 25, mPaintTextPoint);
-                } else {
-                    if (nCurEQ == i) {
-                        mPaintPoint.setColor(pointColor[1]);
-                        canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
-                        canvas.drawText(String.format("%d", i + 1), pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
-                        canvas.drawRect(pointsLeftList.get(i), mPaintPoint);
-                        canvas.drawRect(pointsRightList.get(i), mPaintPoint);
-                        // A point with y below yHeight/2 gets its label underneath, otherwise
-                        // above it.
-                        if (pointsList.get(i).y < yHeight / 2) {
-                            canvas.drawText(String.format("EQ %d", i + 1), pointsList.get(i).x, pointsList.get(i).y
-                                    + 30, mPaintTextPoint);
-                            // getQ() is used as an index into EqParam.m_nQ for the displayed Q.
-                            canvas.drawText(String.format("F:%dHz Q:%.3f G:%.2f", eqParam.getFreq(), EqParam.m_nQ[eqParam.getQ()],
-                                    eqParam.getGaindB()), pointsList.get(i).x,
-                                    pointsList.get(i).y + 50, mPaintTextPoint);
-                        } else {
-                            canvas.drawText(String.format("EQ %d", i + 1), pointsList.get(i).x,
-                                    pointsList.get(i).y - 40, mPaintTextPoint);
-                            canvas.drawText(String.format("F:%dHz Q:%.3f G:%.2f", eqParam.getFreq(), EqParam.m_nQ[eqParam.getQ()],
-                                    eqParam.getGaindB()), pointsList.get(i).x,
-                                    pointsList.get(i).y - 20, mPaintTextPoint);
-                        }
-                    } else {
+                for (int i = 0; i < pointsList.size(); i++) {
+                    EqParam eqParam = filter.getFilter(i);
+                    if (eqParam == null) {
+                        continue;
+                    }
+                    // Types 8 and 9 are drawn as "H" and "L" markers. UpdatePoint places them at a
+                    // fixed -15 dB height.
+                    if (eqParam.getType() == 8) {
                         mPaintPoint.setColor(pointColor[0]);
                         canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
-                        canvas.drawText(String.format("%d", i + 1), pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
+                        canvas.drawText("H", pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
+                        if (nCurEQ == i)
+                            canvas.drawText(String.format("F:%dHz", eqParam.getFreq()), pointsList.get(i).x, pointsList.get(i).y
+                                    + 25, mPaintTextPoint);
+                    } else if (eqParam.getType() == 9) {
+                        mPaintPoint.setColor(pointColor[0]);
+                        canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
+                        canvas.drawText("L", pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
+                        if (nCurEQ == i)
+                            canvas.drawText(String.format("F:%dHz", eqParam.getFreq()), pointsList.get(i).x, pointsList.get(i).y
+                                    + 25, mPaintTextPoint);
+                    } else {
+                        if (nCurEQ == i) {
+                            mPaintPoint.setColor(pointColor[1]);
+                            canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
+                            canvas.drawText(String.format("%d", i + 1), pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
+                            canvas.drawRect(pointsLeftList.get(i), mPaintPoint);
+                            canvas.drawRect(pointsRightList.get(i), mPaintPoint);
+                            // A point with y below yHeight/2 gets its label underneath, otherwise
+                            // above it.
+                            if (pointsList.get(i).y < yHeight / 2) {
+                                canvas.drawText(String.format("EQ %d", i + 1), pointsList.get(i).x, pointsList.get(i).y
+                                        + 30, mPaintTextPoint);
+                                // getQ() is used as an index into EqParam.m_nQ for the displayed Q.
+                                canvas.drawText(String.format("F:%dHz Q:%.3f G:%.2f", eqParam.getFreq(), EqParam.m_nQ[eqParam.getQ()],
+                                        eqParam.getGaindB()), pointsList.get(i).x,
+                                        pointsList.get(i).y + 50, mPaintTextPoint);
+                            } else {
+                                canvas.drawText(String.format("EQ %d", i + 1), pointsList.get(i).x,
+                                        pointsList.get(i).y - 40, mPaintTextPoint);
+                                canvas.drawText(String.format("F:%dHz Q:%.3f G:%.2f", eqParam.getFreq(), EqParam.m_nQ[eqParam.getQ()],
+                                        eqParam.getGaindB()), pointsList.get(i).x,
+                                        pointsList.get(i).y - 20, mPaintTextPoint);
+                            }
+                        } else {
+                            mPaintPoint.setColor(pointColor[0]);
+                            canvas.drawCircle(pointsList.get(i).x, pointsList.get(i).y, dp2px(15), mPaintPoint);
+                            canvas.drawText(String.format("%d", i + 1), pointsList.get(i).x, pointsList.get(i).y + 5, mPaintTextPoint);
+                        }
                     }
                 }
-            }
             } finally {
                 lockList.unlock();
             }
