@@ -87,7 +87,7 @@ public class ScreenProtectActivity extends Activity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver(br, mFilter, Context.RECEIVER_NOT_EXPORTED);// 注册广播
             } else {
-                this.registerReceiver(br, mFilter);// 注册广播
+                this.registerReceiver(br, mFilter, DefData.BROADCAST_PERMISSION, null);// 注册广播
             }
         }
     }

@@ -208,10 +208,11 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                     // 注册Receiver
                     if (Build.VERSION.SDK_INT >= 33) {
                         // The flag argument exists from Android 13 (API 33). RECEIVER_NOT_EXPORTED
-                        // limits the receiver to broadcasts sent by this app.
+                        // limits the receiver to broadcasts sent by this app; earlier versions get
+                        // the same limit from the signature permission.
                         registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(br, filter);
+                        registerReceiver(br, filter, DefData.BROADCAST_PERMISSION, null);
                     }
                 }
 

@@ -4174,6 +4174,12 @@ public class DefData {
 	}
 
 	/**
+	 * 本应用界面广播的签名级权限（清单里声明并持有）。Android 13 以下的接收器用它注册，
+	 * 其他应用不持有，就发不进来；13 起用 RECEIVER_NOT_EXPORTED。
+	 */
+	public static final String BROADCAST_PERMISSION = "com.altalio.demo.permission.BROADCAST";
+
+	/**
 	 *  发送更新当前界面消息。
 	 */
 	public static void SendUpdateACtivityMsg(Context context,byte[] msg)

@@ -42,6 +42,7 @@ public class AgingTestActivityTest {
         ActivityController<AgingTestActivity> aging = Robolectric.buildActivity(AgingTestActivity.class, intent).setup();
         AgingTestActivity at = aging.get();
         assertTrue(DefData.AGING_TEST);
+        assertTrue(MainMixerTest.appReceivers().contains("com.altalio.live.AgingTestAct"));
 
         // MCU 的 A9 id 2：57 B 电平之后是按键，测试按钮 15 按下 -> 状态翻转，输入 1-16 取消静音
         byte[] keys = new byte[57 + 17];

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,11 +21,15 @@ import com.altalio.comunicate.CommunicateMrg;
 import com.altalio.struct.DefData;
 import com.altalio.struct.MsgData;
 
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 主调音台界面（无串口启动）：显示通道条；静音按钮切换通道静音并排队 A1 写给 DSP；PEQ 进入通道编辑 */
@@ -106,6 +111,22 @@ public class MainMixerTest {
         ChannelSettingActivity editor = Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup().get();
         idleUntil(() -> editor.ctrEq != null);
         editor.ctrEq.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+        // 两个界面的广播接收器只收本应用的广播
+        idleUntil(() -> appReceivers().contains("com.altalio.live.ChannelAct"));
+        assertTrue(appReceivers().contains("com.altalio.live.ComAct"));
+    }
+
+    /** 已注册的本应用界面广播（com.altalio.live.*）接收器，每个都须不导出；返回它们的动作 */
+    static Set<String> appReceivers() {
+        Set<String> actions = new HashSet<>();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            String action = w.getIntentFilter().countActions() > 0 ? w.getIntentFilter().getAction(0) : "";
+            if (action.startsWith("com.altalio.live.")) {
+                assertTrue(action + " not exported", (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+                actions.add(action);
+            }
+        }
+        return actions;
     }
 
     @Test
