@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.altalio.struct.BusGainListData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,13 +113,14 @@ public class BusGainAdapter extends RecyclerView.Adapter<BusGainAdapter.ViewHold
         if (null != list)
         {
             // The old count is read before clearing, so the removal notice covers every previous
-            // row.
+            // row. The new rows are copied first, since list may be mBusList itself.
+            List<BusGainListData> newList = new ArrayList<>(list);
             int nOldCount = mBusList.size();
             mBusList.clear();
             notifyItemRangeRemoved(0, nOldCount);
 
-            mBusList.addAll(list);
-            notifyItemRangeChanged(0, list.size());
+            mBusList.addAll(newList);
+            notifyItemRangeInserted(0, newList.size());
         }
     }
 }

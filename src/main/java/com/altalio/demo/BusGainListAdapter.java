@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.altalio.struct.BusGainListData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -111,7 +112,11 @@ public class BusGainListAdapter extends ArrayAdapter
      */
     public void updateList(List<BusGainListData> data)
     {
-        list = data;
+        // ArrayAdapter reads the list it was given, so that list is refilled. The copy keeps the
+        // rows when data is that same list.
+        List<BusGainListData> newList = new ArrayList<>(data);
+        list.clear();
+        list.addAll(newList);
         notifyDataSetChanged();
     }
 }
