@@ -470,9 +470,9 @@ public class EffEQSurfaceView extends View {
             wrapCurY[i] = calcPointY(freqPointY[i]);
             frequencyCurY[i] = calcPointY(filterPointY[i]);
         }
+        // The curve shows the selected band, and the fill the response of all bands.
         freqY = frequencyCurY;
-        // The curve and the fill share one array of y values.
-        eqY = frequencyCurY;
+        eqY = wrapCurY;
         pointsList.clear();
         pointsRightList.clear();
         pointsLeftList.clear();

@@ -11,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +31,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** 系统界面：6 个标签页、时间设置、录音存为 WAV、新建场景 */
@@ -223,5 +229,28 @@ public class SystemActivityTest {
         lib.findViewById(R.id.load_bt).performClick();
         assertTrue("A1/07 queued", MainMixerTest.queued(0xA1, 7, 0, 0));
         assertTrue("A3/03 queued", MainMixerTest.queued(0xA3, 3, 0, 0));
+    }
+
+    @Test
+    public void echoHighShelvingViewFillsTheResponseOfBothBands() throws Exception {
+        SystemActivity sys = startSystem();
+        click(sys, R.id.btnSetting, "4");
+        sys.findViewById(R.id.btnTabEffEcho).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 低搁架 +16 dB，再在高搁架增益旋钮上按下、原地移动：高搁架视图按当前增益重算
+        int ch = SettingFragment.nCurEchoCH;
+        DefData.EchoFilter[ch].setFilterGain(0, (short) 360);
+        DefData.EchoFilter[ch].UpdatePoint(0);
+        View knob = sys.findViewById(R.id.rotatEchoHighShelvingGain);
+        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888));
+        View eq = sys.findViewById(R.id.eqCtrlEchoHighShelving);
+        assertTrue(eq.getHeight() > 0);
+        eq.draw(canvas);
+        // 先画的填充是两段合起来的响应：20 Hz 处比只画高搁架的曲线高出一截
+        List<ShadowPath.Point> fill = shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints();
+        List<ShadowPath.Point> curve = shadowOf(shadowOf(canvas).getDrawnPath(1)).getPoints();
+        assertTrue(fill.get(1).getY() < curve.get(0).getY() - eq.getHeight() / 10);
     }
 }
