@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -368,11 +367,7 @@ public class AgingTestActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.altalio.live.AgingTestAct");
         mATBr = new ATBroadcastReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(mATBr, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mATBr, filter, DefData.BROADCAST_PERMISSION, null);
-        }
+        DefData.registerAppReceiver(this, mATBr, filter);
         if (this.filter == null) {
             this.filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             this.filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -793,11 +793,7 @@ public class ChannelSettingActivity extends Activity
 						IntentFilter filter = new IntentFilter();//生成IntentFilter对象
 						filter.addAction("com.altalio.live.ChannelAct");
 						br = new ChannelSettingBroadcastReceiver();//生成ChannelSettingBroadcastReceiver对象
-						if (Build.VERSION.SDK_INT >= 33) {
-							registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);//将br对象注册为广播接收者，只收本应用的广播
-						} else {
-							registerReceiver(br, filter, DefData.BROADCAST_PERMISSION, null);
-						}
+						DefData.registerAppReceiver(ChannelSettingActivity.this, br, filter);//将br对象注册为广播接收者，只收本应用的广播
 					}
 				}
 			});
@@ -842,11 +838,7 @@ public class ChannelSettingActivity extends Activity
 						IntentFilter filter = new IntentFilter();//生成IntentFilter对象
 						filter.addAction("com.altalio.live.ChannelAct");
 						br = new ChannelSettingBroadcastReceiver();//生成ChannelSettingBroadcastReceiver对象
-						if (Build.VERSION.SDK_INT >= 33) {
-							registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);//将br对象注册为广播接收者，只收本应用的广播
-						} else {
-							registerReceiver(br, filter, DefData.BROADCAST_PERMISSION, null);
-						}
+						DefData.registerAppReceiver(ChannelSettingActivity.this, br, filter);//将br对象注册为广播接收者，只收本应用的广播
 					}
 				}
 			});
@@ -891,11 +883,7 @@ public class ChannelSettingActivity extends Activity
 						IntentFilter filter = new IntentFilter();//生成IntentFilter对象
 						filter.addAction("com.altalio.live.ChannelAct");
 						br = new ChannelSettingBroadcastReceiver();//生成ChannelSettingBroadcastReceiver对象
-						if (Build.VERSION.SDK_INT >= 33) {
-							registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);//将br对象注册为广播接收者，只收本应用的广播
-						} else {
-							registerReceiver(br, filter, DefData.BROADCAST_PERMISSION, null);
-						}
+						DefData.registerAppReceiver(ChannelSettingActivity.this, br, filter);//将br对象注册为广播接收者，只收本应用的广播
 					}
 				}
 			});

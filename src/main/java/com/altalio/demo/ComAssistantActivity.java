@@ -550,11 +550,7 @@ public class ComAssistantActivity extends Activity implements EQChartView.OnEQCh
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.altalio.live.ComAct");
 			br = new MainBroadcastReceiver();
-			if (Build.VERSION.SDK_INT >= 33) {
-				registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(br, filter, DefData.BROADCAST_PERMISSION, null);
-			}
+			DefData.registerAppReceiver(this, br, filter);
 		}
 
 		if (usbBroadcast == null) {

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -84,11 +83,7 @@ public class ScreenProtectActivity extends Activity {
             IntentFilter mFilter = new IntentFilter();
             mFilter.addAction("com.altalio.live.ScreenProtectAct");// 只有持有相同的action的接受者才能接收此广播
             br = new ScreenProtectBroadcastReceiver();// 实例化自己继承的BroadcastReceiver
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this.registerReceiver(br, mFilter, Context.RECEIVER_NOT_EXPORTED);// 注册广播
-            } else {
-                this.registerReceiver(br, mFilter, DefData.BROADCAST_PERMISSION, null);// 注册广播
-            }
+            DefData.registerAppReceiver(this, br, mFilter);// 注册广播
         }
     }
 

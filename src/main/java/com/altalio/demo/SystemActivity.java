@@ -206,14 +206,7 @@ public class SystemActivity extends FragmentActivity implements SystemFragment.F
                     filter.addAction("com.altalio.live.SystemAct");
                     br = new SystemSettingBroadcastReceiver();
                     // 注册Receiver
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        // The flag argument exists from Android 13 (API 33). RECEIVER_NOT_EXPORTED
-                        // limits the receiver to broadcasts sent by this app; earlier versions get
-                        // the same limit from the signature permission.
-                        registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
-                    } else {
-                        registerReceiver(br, filter, DefData.BROADCAST_PERMISSION, null);
-                    }
+                    DefData.registerAppReceiver(SystemActivity.this, br, filter);
                 }
 
                 // This is the field filter; the local filter above is scoped to the br block. A

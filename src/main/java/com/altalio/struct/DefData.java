@@ -3,14 +3,17 @@ package com.altalio.struct;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -4174,10 +4177,17 @@ public class DefData {
 	}
 
 	/**
-	 * 本应用界面广播的签名级权限（清单里声明并持有）。Android 13 以下的接收器用它注册，
-	 * 其他应用不持有，就发不进来；13 起用 RECEIVER_NOT_EXPORTED。
+	 * 注册只收本应用界面广播（com.altalio.live.*）的接收器。Android 13（API 33）起用
+	 * RECEIVER_NOT_EXPORTED；更早的系统要求发送方持有清单里声明的签名级权限，本应用持有，
+	 * 其他应用没有，就发不进来。
 	 */
-	public static final String BROADCAST_PERMISSION = "com.altalio.demo.permission.BROADCAST";
+	public static void registerAppReceiver(Context context, BroadcastReceiver br, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(br, filter, "com.altalio.demo.permission.BROADCAST", null);
+		}
+	}
 
 	/**
 	 *  发送更新当前界面消息。
